@@ -8,7 +8,7 @@ mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 res_args=(-S src/main/res)
 packages=(com.valsavia.xmb_ae me.rosuh.filepicker com.hjq.bar)
 for aar in $(find $T/aars -name '*.aar' | sort); do
-  name=$(basename "$aar" .aar)
+  name=$(dirname "${aar#$T/aars/}" | tr / .)
   dir=$T/aar/$name
   out=$T/classes
   case "$aar" in $T/aars/androidx/test/*) out=$T/test-classes ;; esac

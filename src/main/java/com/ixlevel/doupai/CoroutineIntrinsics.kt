@@ -1,7 +1,5 @@
 package com.ixlevel.doupai
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-
 /**
  * bridge to kotlin package
  */
@@ -11,7 +9,7 @@ open class CoroutineIntrinsics : IntrinsicsBase() {
     companion object {
         val COROUTINE_SUSPENDED: Any
             @JvmStatic
-            get() = CoroutineSingletons.COROUTINE_SUSPENDED
+            get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
     }
 

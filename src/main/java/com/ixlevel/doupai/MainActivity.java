@@ -16,6 +16,7 @@ import com.ixlevel.doupai.fragment.AboutFragment;
 import com.ixlevel.doupai.fragment.IndexFragment;
 import com.ixlevel.doupai.fragment.MyVideoFragment;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.nil.sdk.ui.BaseAppCompatActivity;
 import com.valsavia.xmb_ae.view.AEFragment;
 import com.xvx.sdk.payment.utils.PayUtils;
@@ -34,8 +35,8 @@ public class MainActivity extends BaseAppCompatActivity {
 
 
     /**
-     * In scale mode 1, font scale is forced to 1.5 on every call. This changes the shared
-     * Resources configuration, not a copy.
+     * In scale mode 1, font scale is forced to 1.5 on every call; in any other mode the system's
+     * font scale is put back. This changes the shared Resources configuration, not a copy.
      */
     @Override
     public Resources getResources() {
@@ -44,6 +45,10 @@ public class MainActivity extends BaseAppCompatActivity {
             Configuration config = res.getConfiguration();
             float fontScale = 1.5f;
             config.fontScale = fontScale;
+            res.updateConfiguration(config, res.getDisplayMetrics());
+        } else if (res.getConfiguration().fontScale != Resources.getSystem().getConfiguration().fontScale) {
+            Configuration config = res.getConfiguration();
+            config.fontScale = Resources.getSystem().getConfiguration().fontScale;
             res.updateConfiguration(config, res.getDisplayMetrics());
         }
         return res;
@@ -95,7 +100,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
 
         // The bar must be initialized after all items are added.
-        bottomNavigationBar.initialize();
+        bottomNavigationBar.initialise();
         bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
@@ -122,6 +127,11 @@ public class MainActivity extends BaseAppCompatActivity {
 
         // Selecting a tab fires onTabSelected, and that is what adds the first fragment.
         selectTab(0);
+        // A start that asks for a tab (select_tab 0 to 3) then lands on it.
+        int index = getIntent().getIntExtra("select_tab", -1);
+        if (index != -1) {
+            selectTab(index);
+        }
     }
 
     public void selectTab(int index) {

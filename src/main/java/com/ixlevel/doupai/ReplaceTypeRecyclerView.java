@@ -34,7 +34,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
     }
 
     @Override
-    public BaseListAdapter2<AeReplaceType> getAdapter() {
+    protected BaseListAdapter2<AeReplaceType> createAdapter() {
         return new BaseListAdapter2<AeReplaceType>(R.layout.item_replace_rv, new ArrayList<AeReplaceType>()) {
 
             @Override
@@ -50,6 +50,8 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
 
                 switch (type.getType()) {
                     case 120://文字
+                        holder.setVisible(R.id.tv, true);
+                        holder.setVisible(R.id.iv, false);
                         if (TextUtils.isEmpty(type.getValue())) {
                             holder.setText(R.id.tv, "文字");
                             holder.setTextColor(R.id.tv, Color.parseColor("#FFFFFF"));

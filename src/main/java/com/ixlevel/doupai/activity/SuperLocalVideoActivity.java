@@ -28,7 +28,7 @@ import com.ixlevel.doupai.PicassoOptions;
 import com.ixlevel.doupai.QuickViewHolder;
 import com.ixlevel.doupai.R;
 import com.blankj.utilcode.util.ToastUtils;
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.nil.sdk.ui.BaseAppCompatActivity;
 import com.nil.sdk.ui.BaseUtils;
@@ -67,7 +67,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
         if (!PermissionChecker.hasPermission(activity)) {
             PermissionUtils2.requestPermission(activity, "存储权限申请", new PermissionUtils2.OnPermissionGranted(){
                 @Override
-                public void onGranted(List<String> granted) {
+                public void onPermissionGranted(List<String> granted) {
                     Intent intent = new Intent(activity, SuperLocalVideoActivity.class);
                     intent.putExtra("startType", startType);
                     intent.putExtra("title", title);
@@ -113,7 +113,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
         // This activity keeps its own Picasso instance built with PicassoOptions. fillItem loads
         // thumbnails through it using KEY_PREFIX paths.
         picasso = new Picasso.Builder(context.getApplicationContext())
-                .嗟楈恰胹(new PicassoOptions())
+                .addRequestHandler(new PicassoOptions())
                 .build();
 
         setTitle(title);
@@ -311,9 +311,9 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
             // The thumbnail key is KEY_PREFIX, a colon, and the absolute path. For /sdcard/a.mp4
             // this gives KEY_PREFIX + ":/sdcard/a.mp4". The image is resized to 200 by 200.
             picasso.load(PicassoOptions.KEY_PREFIX + ":" + item.getAbsolutePath())
-                    .腊鼏筛黋劶崳蟕副鍈圃(R.drawable.video)
+                    .placeholder(R.drawable.video)
                     .resize(200, 200)
-                    .皻赎咢嶦()
+                    .centerCrop()
                     .into((ImageView) holder.getImageView(R.id.iv_avatar));
         }
     }
@@ -323,7 +323,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
     public void onViewClicked() {
         // With an empty list, a toast is shown instead of a confirmation dialog.
         if (adapter.getData().size() == 0) {
-            ToastUtils.嗟楈恰胹("已经清空");
+            ToastUtils.showShort("已经清空");
             return;
         }
         String msg = "是否清除这" + adapter.getData().size() + "个视频";

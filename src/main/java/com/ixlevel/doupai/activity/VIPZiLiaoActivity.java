@@ -54,11 +54,11 @@ public class VIPZiLiaoActivity extends BaseAppCompatActivity {
         switch (view.getId()) {
             case R.id.btn_copy_weixin:
                 copyToClipboard(config.getWeixin());
-                ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("复制微信号成功");
+                ToastUtils.showLong("复制微信号成功");
                 break;
             case R.id.btn_copy_vip_code:
                 copyToClipboard(MachineCodeUtils.getMachineCode());
-                ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("复制机器码成功");
+                ToastUtils.showLong("复制机器码成功");
                 break;
         }
     }

@@ -199,11 +199,11 @@ public class AboutFragment extends BaseFragmentV4 {
                 case R.id.item_kf_qq: // 客服QQ
                     // Copies the stored config value, not the resolved text shown in tvKfQQ.
                     ClipboardUtils.copyText(kfQq);
-                    ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("QQ号已经复制成功，请手动切换QQ并添加好友");
+                    ToastUtils.showLong("QQ号已经复制成功，请手动切换QQ并添加好友");
                     break;
                 case R.id.item_kf_wx: //客服微信
                     ClipboardUtils.copyText(kfWxContact);
-                    ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("微信号已经复制成功，请手动切换微信并添加好友");
+                    ToastUtils.showLong("微信号已经复制成功，请手动切换微信并添加好友");
                     break;
                 case R.id.item_feed_back: // 建议反馈
                     FeedbackUIV2.startFeedback(getActivity(), "建议反馈");

@@ -40,7 +40,7 @@ import com.ixlevel.doupai.R;
 import com.ixlevel.doupai.StringUtils;
 import com.ixlevel.doupai.VideoFunctionDialog;
 import com.blankj.utilcode.util.ToastUtils;
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lansosdk.LansongInit;
 import com.lansosdk.box.LanSoEditorBox;
 import com.nil.sdk.ui.BaseFragmentV4;
@@ -89,9 +89,9 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
         // Must be set before setupRecyclerView, which inflates the empty view with it.
         layoutInflater = inflater;
         setupRecyclerView();
-        // Uses a PicassoOptions downloader. bindFile requests thumbnails with URIs built from
-        // PicassoOptions.PREFIX.
-        picasso = new Picasso.Builder(getActivity()).downloader(new PicassoOptions()).build();
+        // Uses a PicassoOptions request handler. bindFile requests thumbnails with URIs built from
+        // PicassoOptions.KEY_PREFIX.
+        picasso = new Picasso.Builder(getActivity()).addRequestHandler(new PicassoOptions()).build();
         return rootView;
     }
 
@@ -211,7 +211,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
                 if (!PermissionChecker.hasPermission("android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     PermissionUtils2.showPermissionDialog(getActivity(), "权限申请", "删除当前文件需要所有文件访问权限，是否允许授权所有文件访问权限？", "允许", "取消", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, new PermissionUtils2.OnPermissionGranted() {
                         @Override
-                        public void onGranted(List<String> list) {
+                        public void onPermissionGranted(List<String> list) {
                             confirmDelete(file);
                         }
                     });
@@ -244,7 +244,6 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        ExportFileChecker.process(file);
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(file.getAbsolutePath());
                         ToastUtils.showShort("复制成功");
@@ -300,7 +299,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
             // On grant, refreshList swaps the fail view for the file list.
             PermissionUtils2.requestPermissions(getActivity(), PermissionUtils2.PERMISSIONS, new PermissionUtils2.OnPermissionGranted() {
                 @Override
-                public void onGranted(List<String> list) {
+                public void onPermissionGranted(List<String> list) {
                     refreshList();
                 }
             }, true);
@@ -333,7 +332,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
                 case 1:
                     // Thumbnails are center-cropped to 200x200, with the video icon shown while
                     // loading.
-                    picasso.load(PicassoOptions.PREFIX + ":" + file.getAbsolutePath())
+                    picasso.load(PicassoOptions.KEY_PREFIX + ":" + file.getAbsolutePath())
                             .placeholder(R.drawable.video).resize(200, 200).centerCrop().into((ImageView)holder.getView(R.id.iv_avatar));
                     break;
                 case 2:

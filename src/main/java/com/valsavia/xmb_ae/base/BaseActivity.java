@@ -69,7 +69,7 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseActivity {
                 @Override
                 public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                     if (permissionsDeniedForever.size() > 0) {
-                        ToastUtils.嗟楈恰胹("检测到有权限未开启,部分功能可能无法使用");
+                        ToastUtils.showShort("检测到有权限未开启,部分功能可能无法使用");
                     }
                 }
             }).request();
@@ -95,6 +95,10 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.setLoadingText(message);
         }
+    }
+
+    public void updateLoading(String message) {
+        setLoadingMessage(message);
     }
 
     public void dismissLoading() {

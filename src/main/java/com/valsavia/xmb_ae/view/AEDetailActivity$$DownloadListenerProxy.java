@@ -1,13 +1,13 @@
 package com.valsavia.xmb_ae.view;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Forwards Aria task events to the activity's download methods. The exception passed to onTaskFail
  * is not forwarded.
  */
-public final class AEDetailActivity$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class AEDetailActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
 
     private AEDetailActivity obj;
 

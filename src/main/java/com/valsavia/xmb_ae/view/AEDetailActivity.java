@@ -223,7 +223,7 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
                     PermissionUtils2.STORAGE_PERMISSIONS,
                     new PermissionUtils2.OnPermissionGranted() {
                         @Override
-                        public void onGranted(List<String> perms) {
+                        public void onPermissionGranted(List<String> perms) {
                             downloadTemplate();
                         }
                     });

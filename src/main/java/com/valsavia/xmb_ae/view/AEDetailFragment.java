@@ -74,11 +74,12 @@ public class AEDetailFragment extends LazyLoadFragment {
     }
 
     /**
-     * Pull-to-refresh also lands here, so it shows the cached list again until that entry is gone.
+     * Pull-to-refresh also lands here and skips the cached list, so it asks the network again; a
+     * failed request still falls back to the cache.
      */
     private void fetchList() {
         ArrayList<AEBean> cacheData = (ArrayList<AEBean>) CacheStore.getObject(getCacheKey());
-        if (null != cacheData && cacheData.size() > 0) {
+        if (!swipeRefresh.isRefreshing() && null != cacheData && cacheData.size() > 0) {
             items = cacheData;
             CrashApp.runOnUiThread(new Runnable() {
                 @Override
@@ -115,7 +116,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                     });
                 } else {
                     dismissLoading();
-                    ToastUtils.嗟楈恰胹("请求出错");
+                    ToastUtils.showShort("请求出错");
                 }
             }
 
@@ -141,7 +142,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                     // An empty result is not cached, so the next fetch asks the network again, and
                     // the list on screen stays as it was.
                     if (items == null || items.size() == 0) {
-                        ToastUtils.嗟楈恰胹("暂无数据");
+                        ToastUtils.showShort("暂无数据");
                         return;
                     }
                     // The entry is kept for 30 * 60 = 1800 in CacheStore's time unit.

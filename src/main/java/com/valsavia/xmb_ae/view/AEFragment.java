@@ -96,7 +96,7 @@ public class AEFragment extends BaseFragmentV4 {
                         }
                     });
                 } else {
-                    ToastUtils.嗟楈恰胹("请求出错");
+                    ToastUtils.showShort("请求出错");
                 }
             }
 
@@ -110,7 +110,7 @@ public class AEFragment extends BaseFragmentV4 {
                     types = converter.fromJson(json, new TypeHolder<ArrayList<HomeType>>() {
                     }.getType());
                     if (types == null || types.size() == 0) {
-                        ToastUtils.嗟楈恰胹("暂无数据");
+                        ToastUtils.showShort("暂无数据");
                         return;
                     }
                     // Only a non-empty list is cached, kept for 30 * 60 = 1800 in CacheStore's

@@ -162,7 +162,7 @@ public class AEMakeUp2Activity extends BaseActivity {
             public void onClick(View v) {
                 checkPermissions(new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         MusicChooseActivity.startForResult(AEMakeUp2Activity.this, 889);
                     }
                 }, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,//读取
@@ -193,7 +193,7 @@ public class AEMakeUp2Activity extends BaseActivity {
 
     private void loadTemplate() {
         if (FileExtensionUtils.isEmpty(zipPath)) {
-            ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("文件路径不能为空");
+            ToastUtils.showLong("文件路径不能为空");
         } else if (ZipChecker.isZip(zipPath)) {
             showLoading("加载中...");
             AeZipParser.parse(zipPath, new OnZipParsedListener() {
@@ -203,7 +203,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                     // than staying without a module.
                     if (demo == null) {
                         dismissLoading();
-                        ToastUtils.嗟楈恰胹("解析失败");
+                        ToastUtils.showShort("解析失败");
                         finish();
                         return;
                     }
@@ -229,7 +229,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                                             });
                                 } else {
                                     finish();
-                                    ToastUtils.嗟楈恰胹("json文件或替换错误,请查看打印信息.");
+                                    ToastUtils.showShort("json文件或替换错误,请查看打印信息.");
                                 }
                             }
                         });
@@ -237,7 +237,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                     } catch (Exception e) {
                         dismissLoading();
                         e.printStackTrace();
-                        ToastUtils.嗟楈恰胹("解析出错");
+                        ToastUtils.showShort("解析出错");
                         finish();
                     }
                 }
@@ -278,11 +278,11 @@ public class AEMakeUp2Activity extends BaseActivity {
 
                 if (aexImage.isVideo()) {
                     MediaPickHelper
-                            .startPick(getActivity(), 102,
+                            .pick(getActivity(), 102,
                                     maxCount, 122);
                 } else {
                     MediaPickHelper
-                            .startPick(getActivity(), 100,
+                            .pick(getActivity(), 100,
                                     maxCount, 121);
                 }
             }
@@ -326,7 +326,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         // hasMaterial is set only in onActivityResult. The automatic preview after loading
         // therefore just shows this toast until a pick or music result has arrived.
         if (!hasMaterial) {
-            ToastUtils.嗟楈恰胹("请添加素材");
+            ToastUtils.showShort("请添加素材");
             return;
         }
         if (aexModule == null) {
@@ -337,7 +337,8 @@ public class AEMakeUp2Activity extends BaseActivity {
         }
         showLoading("加载中...");
         if (playerView.isRunning()) {
-            ToastUtils.嗟楈恰胹("已经有一个在运行了");
+            dismissLoading();
+            ToastUtils.showShort("已经有一个在运行了");
             return;
         }
         try {
@@ -369,7 +370,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                     dismissLoading();
                     playerView.release();
 
-                    ToastUtils.嗟楈恰胹("执行出错");
+                    ToastUtils.showShort("执行出错");
                 }
             });
             playerView.setOnLanSongSDKCompressListener(new OnLanSongSDKCompressListener() {
@@ -390,19 +391,19 @@ public class AEMakeUp2Activity extends BaseActivity {
                 playerView.startPreview(exportAfterComplete);
             } else {
                 dismissLoading();
-                ToastUtils.嗟楈恰胹("预览失败");
+                ToastUtils.showShort("预览失败");
             }
         } catch (Exception e) {
             dismissLoading();
             e.printStackTrace();
-            ToastUtils.嗟楈恰胹("开启预览失败,请查看打印信息");
+            ToastUtils.showShort("开启预览失败,请查看打印信息");
         }
     }
 
     //弹窗
     private void export() {
         if (!hasMaterial) {
-            ToastUtils.嗟楈恰胹("请添加素材");
+            ToastUtils.showShort("请添加素材");
             return;
         }
         if (aexModule == null) {
@@ -418,7 +419,7 @@ public class AEMakeUp2Activity extends BaseActivity {
             preview(true);
             return;
         }
-        ToastUtils.嗟楈恰胹(playerView.isPlaying() ? "正在播放" : "未在播放");
+        ToastUtils.showShort(playerView.isPlaying() ? "正在播放" : "未在播放");
 
         // Replaces the error listener set in preview with one of the same behaviour for the export
         // phase.
@@ -427,7 +428,7 @@ public class AEMakeUp2Activity extends BaseActivity {
             public void onLanSongSDKError(int errorVal) {
                 dismissLoading();
                 playerView.release();
-                ToastUtils.嗟楈恰胹("执行出错");
+                ToastUtils.showShort("执行出错");
             }
         });
 
@@ -449,7 +450,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                     AeExportResultActivity.start(AEMakeUp2Activity.this, savePath);
                     finish();
                 } else {
-                    ToastUtils.嗟楈恰胹("导出失败,目标文件不存在,请重试 ");
+                    ToastUtils.showShort("导出失败,目标文件不存在,请重试 ");
                 }
             }
         });
@@ -525,7 +526,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         List<LSOAexImage> aexImageList =
                 adapter.getData();
         if (aexImageList == null || aexImageList.size() == 0) {
-            ToastUtils.嗟楈恰胹("加载出错");
+            ToastUtils.showShort("加载出错");
             dismissLoading();
             return;
         }
@@ -533,26 +534,26 @@ public class AEMakeUp2Activity extends BaseActivity {
             // selectedIndex comes from the last item click and can be out of range if the list
             // changed since then.
             if (aexImageList.size() <= selectedIndex) {
-                ToastUtils.嗟楈恰胹("加载出错");
+                ToastUtils.showShort("加载出错");
                 dismissLoading();
                 return;
             }
             if (TextUtils.isEmpty(
                     path)) {
-                ToastUtils.嗟楈恰胹("文件选择失败");
+                ToastUtils.showShort("文件选择失败");
                 dismissLoading();
                 return;
             }
             boolean ok = aexImageList.get(selectedIndex).updatePath(path, null);
             if (!ok) {
-                ToastUtils.嗟楈恰胹("文件解析失败,请另选其他文件");
+                ToastUtils.showShort("文件解析失败,请另选其他文件");
                 dismissLoading();
                 return;
             }
             adapter.getAdapter().notifyItemChanged(selectedIndex);
         } else {
             if (aexImageList.size() <= selectedIndex) {
-                ToastUtils.嗟楈恰胹("加载出错");
+                ToastUtils.showShort("加载出错");
                 dismissLoading();
                 return;
             }
@@ -581,14 +582,14 @@ public class AEMakeUp2Activity extends BaseActivity {
                 // is read.
                 Media media = selectResult.get(0);
                 if (TextUtils.isEmpty(media.path)) {
-                    ToastUtils.嗟楈恰胹("文件选择失败");
+                    ToastUtils.showShort("文件选择失败");
                     dismissLoading();
                     return;
                 }
                 boolean ok = aexImageList.get(selectedIndex)
                         .updatePath(media.path, null);
                 if (!ok) {
-                    ToastUtils.嗟楈恰胹("文件解析失败,请另选其他文件");
+                    ToastUtils.showShort("文件解析失败,请另选其他文件");
                     dismissLoading();
                     return;
                 }

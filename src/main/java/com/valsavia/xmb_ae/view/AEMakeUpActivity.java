@@ -20,6 +20,7 @@ import com.ixlevel.doupai.MediaPickHelper;
 import com.ixlevel.doupai.ExportFileChecker;
 import com.ixlevel.doupai.AEReplaceHelper;
 import com.ixlevel.doupai.AETemplateLoader;
+import com.ixlevel.doupai.AeZipParser;
 import com.ixlevel.doupai.ZipChecker;
 import com.ixlevel.doupai.AudioMixer;
 import com.ixlevel.doupai.FileExtensionUtils;
@@ -98,16 +99,16 @@ public class AEMakeUpActivity extends BaseActivity {
 
     /**
      * A null zip only shows a toast and never opens the screen, so callers need no null check of
-     * their own.
+     * their own. A zip in the new layout (see AeZipParser) opens AEMakeUp2Activity instead.
      */
     public static void launch(Activity activity, File zipFile, AEBean aeBean) {
         if (zipFile != null) {
-            Intent intent = new Intent(activity, AEMakeUpActivity.class);
+            Intent intent = new Intent(activity, AeZipParser.isNewLayout(zipFile.getAbsolutePath()) ? AEMakeUp2Activity.class : AEMakeUpActivity.class);
             intent.putExtra("zip", zipFile.getAbsolutePath());
             intent.putExtra("data", aeBean);
             BaseUtils.startActivity(intent);
         } else {
-            ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("下载模板失败，请再试一次~");
+            ToastUtils.showLong("下载模板失败，请再试一次~");
         }
 
     }
@@ -175,7 +176,7 @@ public class AEMakeUpActivity extends BaseActivity {
             public void onClick(View v) {
                 checkPermissions(new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         MusicChooseActivity.startForResult(AEMakeUpActivity.this, 889);
                     }
                 }, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
@@ -184,9 +185,11 @@ public class AEMakeUpActivity extends BaseActivity {
         findViewById(R.id.btn_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset drops the audio asset and cancels the running preview, so the next preview
-                // is rebuilt with the template's own audio.
+                // Reset drops the audio asset and the music path and cancels the running preview,
+                // so the next preview is rebuilt, and the next export made, with the template's
+                // own audio.
                 musicNameView.setText("默认");
+                musicPath = null;
                 if (zipVo != null) {
                     zipVo.setAudioAsset(null);
                 }
@@ -205,7 +208,7 @@ public class AEMakeUpActivity extends BaseActivity {
         // Only an empty path gets a message. A non-zip path returns silently without showing the
         // loading dialog.
         if (FileExtensionUtils.isEmpty(zipPath)) {
-            ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("文件路径不能为空");
+            ToastUtils.showLong("文件路径不能为空");
             return;
         }
 
@@ -223,7 +226,7 @@ public class AEMakeUpActivity extends BaseActivity {
                             // the screen rather than showing an empty list.
                             if (zip == null || zip.total == 0) {
                                 dismissLoading();
-                                ToastUtils.嗟楈恰胹("解析失败");
+                                ToastUtils.showShort("解析失败");
                                 finish();
                                 return;
                             }
@@ -243,7 +246,7 @@ public class AEMakeUpActivity extends BaseActivity {
     private void initReplaceList() {
         replaceAdapter = new ReplaceTypeRecyclerView(this, new DragListener() {
             @Override
-            public void onLongClick(QuickViewHolder holder) {
+            public void startDrag(QuickViewHolder holder) {
                 // Dragging starts only from a long press. The 1.2 scale marks the lifted item and
                 // is undone in onSelectedChanged once the drag goes idle.
                 if (itemTouchHelper != null) {
@@ -491,7 +494,7 @@ public class AEMakeUpActivity extends BaseActivity {
     public void startRender(final boolean isPreview) {
         // 检查素材是否都已经填写了
         if (!AEReplaceHelper.isComplete(replaceAdapter.getData(), zipVo)) {
-            ToastUtils.嗟楈恰胹("请添加素材");
+            ToastUtils.showShort("请添加素材");
             return;
         }
 
@@ -532,7 +535,7 @@ public class AEMakeUpActivity extends BaseActivity {
                 }
             });
         } else {
-            ToastUtils.腊鼏筛黋劶崳蟕副鍈圃("Json图层加载错误，请重试！");
+            ToastUtils.showLong("Json图层加载错误，请重试！");
         }
     }
 
@@ -598,7 +601,7 @@ public class AEMakeUpActivity extends BaseActivity {
                             compositionView.addFifthLayer(layerVideoColorPath, layerVideoMaskPath);
                         }
                     } else {
-                        ToastUtils.腊鼏筛黋劶崳蟕副鍈圃(String.format("第%d图层暂时不支持叠加（最多支持五层），敬请期待！！！", layerType));
+                        ToastUtils.showLong(String.format("第%d图层暂时不支持叠加（最多支持五层），敬请期待！！！", layerType));
                     }
 
                 } else {
@@ -623,7 +626,7 @@ public class AEMakeUpActivity extends BaseActivity {
                             compositionView.addFifthLayer(layerVideoColorPath, layerVideoMaskPath);
                         }
                     } else {
-                        ToastUtils.腊鼏筛黋劶崳蟕副鍈圃(String.format("第%d图层暂时不支持叠加（最多支持五层），敬请期待！！！", layerType));
+                        ToastUtils.showLong(String.format("第%d图层暂时不支持叠加（最多支持五层），敬请期待！！！", layerType));
                     }
                 }
 
@@ -761,7 +764,7 @@ public class AEMakeUpActivity extends BaseActivity {
 
                         } else {
                             dismissLoading();
-                            ToastUtils.嗟楈恰胹("导出失败,目标文件不存在,请重试 ");
+                            ToastUtils.showShort("导出失败,目标文件不存在,请重试 ");
                         }
 
                     }
@@ -772,19 +775,19 @@ public class AEMakeUpActivity extends BaseActivity {
                     // Export needs a started preview first. A failed startExport hides loading
                     // without setting the screen-on flag.
                     if (!compositionView.startExport()) {
-                        ToastUtils.嗟楈恰胹("导出执行失败,请查看打印信息.");
+                        ToastUtils.showShort("导出执行失败,请查看打印信息.");
                         dismissLoading();
                     } else {
                         keepScreenOn();
                     }
                 } else {
                     dismissLoading();
-                    ToastUtils.嗟楈恰胹("导出失败");
+                    ToastUtils.showShort("导出失败");
                 }
             }
         } catch (NumberFormatException e) {
             dismissLoading();
-            ToastUtils.嗟楈恰胹("预览失败");
+            ToastUtils.showShort("预览失败");
             e.printStackTrace();
         }
     }

@@ -60,12 +60,12 @@ public class AeExportResultActivity extends BaseActivity {
 
         // 路径如果为空或对应文件无效，则作错误提示，并返回上一个页面
         if (TextUtils.isEmpty(videoPath)) {
-            ToastUtils.嗟楈恰胹("导出失败");
+            ToastUtils.showShort("导出失败");
             finish();
             return;
         }
         if (!ExportFileChecker.isValid(videoPath)) {
-            ToastUtils.嗟楈恰胹("导出失败");
+            ToastUtils.showShort("导出失败");
             finish();
             return;
         }
@@ -132,7 +132,7 @@ public class AeExportResultActivity extends BaseActivity {
                 if (cmb != null) {
                     cmb.setText(videoPath);
                 }
-                ToastUtils.嗟楈恰胹("复制成功!");
+                ToastUtils.showShort("复制成功!");
                 // Returning false leaves the long press unconsumed, so other long-click handling
                 // on this view can still run.
                 return false;
@@ -150,7 +150,7 @@ public class AeExportResultActivity extends BaseActivity {
             if (!mediaInfo.prepare()) {
                 // A file that passed the checks above can still fail to parse here; the page
                 // closes rather than show empty info.
-                ToastUtils.嗟楈恰胹("抱歉,暂时不支持当前视频格式");
+                ToastUtils.showShort("抱歉,暂时不支持当前视频格式");
                 finish();
                 return;
             }

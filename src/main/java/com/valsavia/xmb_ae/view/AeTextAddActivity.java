@@ -60,7 +60,7 @@ public class AeTextAddActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // 待实现
-                ToastUtils.嗟楈恰胹("待实现");
+                ToastUtils.showShort("待实现");
             }
         });
 

@@ -137,7 +137,7 @@ public class AudioCutActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (voiceBean == null || TextUtils.isEmpty(voiceBean.getUrl())) {
-                    ToastUtils.嗟楈恰胹("请选择音乐！");
+                    ToastUtils.showShort("请选择音乐！");
                     return;
                 }
                 if (player == null) return;
@@ -360,11 +360,11 @@ public class AudioCutActivity extends BaseActivity {
                         // On success the cut result replaces the current voice and is returned to
                         // the caller.
                         if (voiceBeans != null && voiceBeans[0] != null) {
-                            ToastUtils.嗟楈恰胹("剪切成功");
+                            ToastUtils.showShort("剪切成功");
                             voiceBean = voiceBeans[0];
                             returnResult();
                         } else {
-                            ToastUtils.嗟楈恰胹("剪切失败");
+                            ToastUtils.showShort("剪切失败");
 
                         }
                     }
@@ -401,7 +401,7 @@ public class AudioCutActivity extends BaseActivity {
 
             VoiceBean voice = (VoiceBean) data.getSerializableExtra("data");
             if (voice == null) {
-                ToastUtils.嗟楈恰胹("选择失败");
+                ToastUtils.showShort("选择失败");
                 return;
             }
             updateVoice(voice);

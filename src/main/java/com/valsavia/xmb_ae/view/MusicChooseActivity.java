@@ -70,14 +70,14 @@ public class MusicChooseActivity extends BaseActivity {
         if (listHelper != null)
             listHelper.beginRefresh();
 
-        ThreadUtils.嗟楈恰胹(new ThreadUtils.u55dfu6948u6070u80f9<ArrayList>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<ArrayList>() {
             @Override
-            public ArrayList 腊鼏筛黋劶崳蟕副鍈圃() throws Throwable {
+            public ArrayList doInBackground() throws Throwable {
                 return VoiceRepository.getInstance().loadVoices(MusicChooseActivity.this);
             }
 
             @Override
-            public void 嗟楈恰胹(ArrayList result) {
+            public void onSuccess(ArrayList result) {
                 if (listHelper != null) {
                     // Old rows are cleared before the new list is set, then the refresh indicator
                     // started in loadData is ended.

@@ -1,0 +1,10 @@
+package com.ixlevel.doupai;
+
+import com.hp.hpl.sparta.xpath.XPathException;
+
+public class CDataSection extends XmlNode {
+    @Override
+    public void accept(XmlNodeVisitor visitor) throws XPathException {
+        visitor.visit(this);
+    }
+}

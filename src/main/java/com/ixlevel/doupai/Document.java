@@ -1,0 +1,8 @@
+package com.ixlevel.doupai;
+
+public class Document extends XmlNode {
+    @Override
+    public void accept(XmlNodeVisitor visitor) {
+        visitor.visit(this);
+    }
+}

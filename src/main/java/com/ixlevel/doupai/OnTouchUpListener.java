@@ -1,0 +1,5 @@
+package com.ixlevel.doupai;
+
+public interface OnTouchUpListener {
+    void onTouchUp();
+}

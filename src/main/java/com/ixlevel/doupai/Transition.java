@@ -1,0 +1,4 @@
+package com.ixlevel.doupai;
+
+public interface Transition<R> {
+}

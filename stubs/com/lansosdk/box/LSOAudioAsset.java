@@ -1,0 +1,18 @@
+// Stand-in for the LanSong video SDK (not served by any registry): an audio file to play with a composition.
+package com.lansosdk.box;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public class LSOAudioAsset {
+    private final String path;
+
+    public LSOAudioAsset(String path) throws FileNotFoundException {
+        if (path == null || !new File(path).isFile()) throw new FileNotFoundException(path);
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
