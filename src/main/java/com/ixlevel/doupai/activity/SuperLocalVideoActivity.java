@@ -149,9 +149,6 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                         list = LocalVideoScanner.scanByType4();
                         break;
                 }
-                // The old items are cleared even when the scan returns null, so a null result
-                // leaves the list empty.
-                adapter.getData().clear();
                 if (list != null) {
                     //排序
                     Collections.sort(list, new Comparator(){
@@ -173,13 +170,19 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                             return 0;
                         }
                     });
-                    adapter.getData().addAll(list);
                 }
-                // The adapter refresh and hiding the loading view are UI changes, so they are
-                // posted to the main thread.
+                final List<File> found = list;
+                // The adapter data, its refresh and hiding the loading view are UI changes, so they
+                // are posted to the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The old items are cleared even when the scan returns null, so a null
+                        // result leaves the list empty.
+                        adapter.getData().clear();
+                        if (found != null) {
+                            adapter.getData().addAll(found);
+                        }
                         adapter.notifyDataSetChanged();
                         loadView.setVisibility(View.GONE);
                     }

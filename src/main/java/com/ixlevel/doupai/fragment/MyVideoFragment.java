@@ -285,7 +285,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
                 if (StringUtils.isEmpty((CharSequence) text)) {
                     ToastUtils.showShort("请输入文件名!");
                 } else {
-                    ExportFileChecker.rename(file, text + "." + extension);
+                    ExportFileChecker.rename(file, extension.isEmpty() ? text : text + "." + extension);
                     dialog.dismiss();
                     refreshList();
                 }
