@@ -192,6 +192,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                     .setCancelable(false)
                     .create().show();
         } else {
+            AppConfigManager.useFreeTrial();
             onVipChecked();
         }
     }

@@ -49,16 +49,22 @@ public class AppConfigManager {
     }
 
     /**
-     * Returns the free exports left before this one and uses one of them up; the count starts at
-     * the configured free_trial_count and never goes below zero.
+     * Returns the free exports left; the count starts at the configured free_trial_count.
      */
     public static int getFreeTrialCount() {
         Context context = MyApp.appContext;
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        int count = prefs.getInt(KEY_FREE_TRIAL, getConfig(context).getFree_trial_count());
+        return prefs.getInt(KEY_FREE_TRIAL, getConfig(context).getFree_trial_count());
+    }
+
+    /**
+     * Uses up one free export; the count never goes below zero.
+     */
+    public static void useFreeTrial() {
+        int count = getFreeTrialCount();
         if (count > 0) {
+            SharedPreferences prefs = MyApp.appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             prefs.edit().putInt(KEY_FREE_TRIAL, count - 1).apply();
         }
-        return count;
     }
 }
