@@ -93,6 +93,7 @@ public class AEDetailFragment extends LazyLoadFragment {
 
         // With no url there is nothing to request, so the loading indicator is never shown.
         if (TextUtils.isEmpty(url)) {
+            swipeRefresh.setRefreshing(false);
             return;
         }
         showLoading();
@@ -115,7 +116,13 @@ public class AEDetailFragment extends LazyLoadFragment {
                         }
                     });
                 } else {
-                    dismissLoading();
+                    CrashApp.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    });
                     ToastUtils.showShort("请求出错");
                 }
             }
