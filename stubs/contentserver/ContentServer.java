@@ -2,7 +2,9 @@
 // HTTP/1.1 server on 127.0.0.1 serving the files under stubs/contentserver/files (read from the
 // working directory, the project root), one zip per folder under stubs/contentserver/templates
 // (built at start), solid-colour PNG covers (/ae/cover/RRGGBB.png) and the order endpoints of
-// com.xvx.sdk.payment.utils.Urls, answering as an order server that knows no payment.
+// com.xvx.sdk.payment.utils.Urls: an order with money, pay_for_what and combined_id gets an order
+// string whose out_trade_no is its combined_id; a payment is verified only when the Alipay answer
+// says code 10000 for such an order and its amount.
 // "${base}" in served .json and .html files becomes http://<Host of the request>.
 // Port: system property content.server.port, default 18080.
 package contentserver;
@@ -20,13 +22,16 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -45,6 +50,7 @@ public class ContentServer {
     private static ServerSocket serverSocket;
     private static Thread acceptThread;
     private static final Map<String, byte[]> zips = new HashMap<>();
+    private static final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         start(Integer.getInteger("content.server.port", 18080));
@@ -155,14 +161,20 @@ public class ContentServer {
                               String range, String host) throws IOException {
         if (path.equals(ORDER_PATH)) {
             Map<String, Object> data = decodeData(query.get("data"));
-            int code = data == null || data.get("money") == null || data.get("pay_for_what") == null ? 400 : 501;
-            send(out, method, 200, "text/plain; charset=utf-8", answer(code), null);
+            String orderInfo = null;
+            if (data != null && data.get("money") != null && data.get("pay_for_what") != null && data.get("combined_id") != null) {
+                orders.put(data.get("combined_id").toString(), data);
+                orderInfo = "app_id=" + URLEncoder.encode(String.valueOf(data.get("id")), "UTF-8")
+                        + "&out_trade_no=" + URLEncoder.encode(data.get("combined_id").toString(), "UTF-8")
+                        + "&total_amount=" + URLEncoder.encode(data.get("money").toString(), "UTF-8");
+            }
+            send(out, method, 200, "text/plain; charset=utf-8", answer(orderInfo == null ? 400 : 200, orderInfo), null);
             return;
         }
         if (path.equals(VERIFY_PATH)) {
             Map<String, Object> data = decodeData(query.get("data"));
-            int code = data == null || data.get("alipay_response") == null ? 400 : 402;
-            send(out, method, 200, "text/plain; charset=utf-8", answer(code), null);
+            String paid = data == null || data.get("alipay_response") == null ? null : verify(data.get("alipay_response").toString());
+            send(out, method, 200, "text/plain; charset=utf-8", paid == null ? answer(402, null) : answer(200, paid), null);
             return;
         }
         Matcher cover = COVER.matcher(path);
@@ -274,11 +286,27 @@ public class ContentServer {
     }
 
     /**
-     * An answer with the given code and no result data, encoded as XMBSign reads it back.
+     * The orders to store, as a JSON array, when alipayResponse is Alipay's success answer for an
+     * order made here and its amount; otherwise null.
      */
-    private static byte[] answer(int code) {
+    private static String verify(String alipayResponse) {
+        try {
+            Map<?, ?> pay = (Map<?, ?>) new Gson().fromJson(alipayResponse, Map.class).get("alipay_trade_app_pay_response");
+            Map<String, Object> order = orders.get(String.valueOf(pay.get("out_trade_no")));
+            boolean paid = order != null && "10000".equals(pay.get("code")) && order.get("money").equals(pay.get("total_amount"));
+            return paid ? new Gson().toJson(Collections.singletonList(order)) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * An answer with the given code and result data (none when null), encoded as XMBSign reads it back.
+     */
+    private static byte[] answer(int code, String data) {
         Map<String, Object> result = new HashMap<>();
         result.put("result_code", code);
+        result.put("result_data", data);
         String json = new Gson().toJson(result);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(StandardCharsets.UTF_8))
                 .getBytes(StandardCharsets.US_ASCII);
