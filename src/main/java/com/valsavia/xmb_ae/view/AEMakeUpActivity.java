@@ -267,9 +267,9 @@ public class AEMakeUpActivity extends BaseActivity {
 
                 final List<AeReplaceType> data = adapter.getData();
                 selectedType = data.get(position);
-                // An empty slot lets the picker return as many items as there are empty slots, so
-                // one pick can fill several. For example, 3 empty slots allow up to 3 picks. A
-                // filled slot allows exactly 1, which replaces it.
+                // An empty slot lets the picker return as many items as there are empty media
+                // slots, so one pick can fill several. For example, 3 empty media slots allow up
+                // to 3 picks. A filled slot allows exactly 1, which replaces it.
                 isSelectedValueEmpty = TextUtils.isEmpty(selectedType.getValue());
 
                 switch (selectedType.getType()) {
@@ -346,15 +346,15 @@ public class AEMakeUpActivity extends BaseActivity {
     }
 
     /**
-     * Null or empty lists count as 0. An item whose value is null or an empty string counts as
-     * empty.
+     * Null or empty lists count as 0. A media item whose value is null or an empty string counts
+     * as empty; text items are not counted, since no picked file goes to them.
      */
     private int countEmptyValues(List<AeReplaceType> list) {
         if (list == null || list.size() == 0) return 0;
 
         int count = 0;
         for (AeReplaceType obj : list) {
-            if (TextUtils.isEmpty(obj.getValue())) {
+            if (TextUtils.isEmpty(obj.getValue()) && obj.getType() != AeReplaceType.TEXT) {
                 count++;
             }
         }

@@ -121,7 +121,7 @@ public class AeTextAddActivity extends BaseActivity {
                 int curLength = s.toString().trim().length();
                 if (curLength > maxLength) {
                     // 超过最大文字数量，这里简单的做截断处理
-                    inputEdit.setText(s.toString().substring(0, maxLength));
+                    inputEdit.setText(s.toString().trim().substring(0, maxLength));
                     inputEdit.setSelection(maxLength);
                     String textCount = "字数：" + maxLength + "/" + maxLength;
                     hintText.setText(textCount);

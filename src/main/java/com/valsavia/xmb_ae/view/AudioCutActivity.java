@@ -405,6 +405,16 @@ public class AudioCutActivity extends BaseActivity {
                 return;
             }
             updateVoice(voice);
+            try {
+                player.load(voice.getUrl(), new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        seekBar.setMax(player.getDuration());
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -14,9 +14,11 @@ import android.widget.Toast;
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.MainActivity;
 import com.ixlevel.doupai.R;
+import com.ixlevel.doupai.TestStorage;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import java.util.List;
 public class LocalVideoTest {
     private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     private final long now = System.currentTimeMillis() / 1000 * 1000;
+
+    @Before
+    public void setUp() throws Exception {
+        TestStorage.resetFileProvider();
+    }
 
     @Test
     public void asksPermissionThenListsNewestFirstAndMissingFolderIsEmpty() throws Exception {

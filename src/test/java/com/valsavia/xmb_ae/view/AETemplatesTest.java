@@ -31,12 +31,14 @@ import com.valsavia.xmb_ae.bean.HomeType;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,7 +84,7 @@ public class AETemplatesTest {
 
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(ae.getActivity()).getNextStartedActivity();
-        AEDetailActivity detail = Robolectric.buildActivity(AEDetailActivity.class, intent).setup().get();
+        AEDetailActivity detail = open(intent);
         assertEquals("文字照片", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("一张照片配一行文字", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
         Intent makeUp = make(detail);
@@ -192,10 +194,23 @@ public class AETemplatesTest {
         return out;
     }
 
-    private static AEDetailActivity detail(String json) {
+    private AEDetailActivity detail(String json) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AEDetailActivity.class);
         intent.putExtra("data", new Gson().fromJson(json, AEBean.class));
-        return Robolectric.buildActivity(AEDetailActivity.class, intent).setup().get();
+        return open(intent);
+    }
+
+    private final List<ActivityController<AEDetailActivity>> details = new ArrayList<>();
+
+    /** Aria keeps a live detail screen's listener, so each test destroys its own as the back key would. */
+    private AEDetailActivity open(Intent intent) {
+        details.add(Robolectric.buildActivity(AEDetailActivity.class, intent).setup());
+        return details.get(details.size() - 1).get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<AEDetailActivity> c : details) c.pause().stop().destroy();
     }
 
     /** Taps "制作同款" and waits for the screen it starts. */
