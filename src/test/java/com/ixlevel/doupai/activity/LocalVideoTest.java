@@ -1,20 +1,21 @@
 package com.ixlevel.doupai.activity;
 
+import static com.ixlevel.doupai.TestSupport.toast;
+import static com.ixlevel.doupai.TestSupport.idle;
+import static com.ixlevel.doupai.TestSupport.confirm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.MainActivity;
 import com.ixlevel.doupai.R;
-import com.ixlevel.doupai.TestStorage;
+import com.ixlevel.doupai.TestSupport;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
 
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ public class LocalVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStorage.resetFileProvider();
+        TestSupport.resetFileProvider();
     }
 
     @Test
@@ -160,21 +160,5 @@ public class LocalVideoTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.getLayoutManager().findViewByPosition(i);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        idle();
-    }
-
-    private static String toast() {
-        idle();
-        Toast t = ShadowToast.getLatestToast();
-        TextView m = t.getView() == null ? null : (TextView) t.getView().findViewById(android.R.id.message);
-        return m != null ? m.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,17 +1,18 @@
 package com.ixlevel.doupai.fragment;
 
+import static com.ixlevel.doupai.TestSupport.toast;
+import static com.ixlevel.doupai.TestSupport.idle;
+import static com.ixlevel.doupai.TestSupport.confirm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.MainActivity;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,21 +171,5 @@ public class MyVideoTest {
         ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf(title));
         idle();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        idle();
-    }
-
-    private static String toast() {
-        idle();
-        Toast t = ShadowToast.getLatestToast();
-        TextView m = t.getView() == null ? null : (TextView) t.getView().findViewById(android.R.id.message);
-        return m != null ? m.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

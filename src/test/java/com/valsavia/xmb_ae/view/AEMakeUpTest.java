@@ -1,5 +1,6 @@
 package com.valsavia.xmb_ae.view;
 
+import static com.ixlevel.doupai.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ import android.widget.TextView;
 import com.dmcbig.mediapicker.entity.Media;
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.CacheUtils;
-import com.ixlevel.doupai.TestStorage;
+import com.ixlevel.doupai.TestSupport;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.VoiceBean;
 import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
@@ -38,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class AEMakeUpTest {
     @Before
     public void setUp() throws Exception {
         EXT = Environment.getExternalStorageDirectory();
-        TestStorage.resetFileProvider();
+        TestSupport.resetFileProvider();
     }
 
     @Test
@@ -275,11 +275,6 @@ public class AEMakeUpTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void idle() {
