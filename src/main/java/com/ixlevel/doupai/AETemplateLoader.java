@@ -34,18 +34,24 @@ public class AETemplateLoader {
     }
 
     /**
-     * Unzips the template into a folder named after the zip, next to it. Returns null when the zip
+     * Unzips a template into a folder named after the zip, next to it. Returns null when the zip
      * cannot be read.
      */
-    public static AEZipVO load(String zipPath) {
-        List<File> files;
+    static List<File> unzip(String zipPath) {
         try {
             File zip = new File(zipPath);
-            files = ZipUtils.unzipFile(zip, new File(zip.getParentFile(), FileUtils.getFileNameNoExtension(zip)));
+            return ZipUtils.unzipFile(zip, new File(zip.getParentFile(), FileUtils.getFileNameNoExtension(zip)));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * Builds the template from its unzipped files; null when the zip cannot be read.
+     */
+    public static AEZipVO load(String zipPath) {
+        List<File> files = unzip(zipPath);
         if (files == null) return null;
 
         // Layer numbers sort by length first, so "10" comes after "9".

@@ -59,14 +59,7 @@ public class AeZipParser {
     }
 
     public static AeZipDemo parse(String zipPath) {
-        List<File> files;
-        try {
-            File zip = new File(zipPath);
-            files = ZipUtils.unzipFile(zip, new File(zip.getParentFile(), FileUtils.getFileNameNoExtension(zip)));
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        List<File> files = AETemplateLoader.unzip(zipPath);
         if (files == null) return null;
 
         AeZipDemo demo = new AeZipDemo();
