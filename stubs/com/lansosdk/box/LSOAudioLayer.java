@@ -13,8 +13,4 @@ public class LSOAudioLayer {
     public String getPath() {
         return path;
     }
-
-    public long getStartTimeUs() {
-        return startTimeUs;
-    }
 }

@@ -71,10 +71,6 @@ public class VideoEditParameterBean implements Serializable {
         this.VIPFunction = VIPFunction;
     }
 
-    public boolean isOpenDragView() {
-        return openDragView;
-    }
-
     public void setOpenDragView(boolean openDragView) {
         this.openDragView = openDragView;
     }

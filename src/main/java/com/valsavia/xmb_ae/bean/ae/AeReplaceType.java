@@ -39,10 +39,6 @@ public class AeReplaceType implements Serializable {
         this.value = value;
     }
 
-    public int getMediaType() {
-        return mediaType;
-    }
-
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
     }
