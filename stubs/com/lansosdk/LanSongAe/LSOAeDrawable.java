@@ -68,10 +68,6 @@ public class LSOAeDrawable {
         }
     }
 
-    public String getJsonPath() {
-        return jsonPath;
-    }
-
     public int getJsonWidth() {
         return width;
     }

@@ -17,14 +17,6 @@ public class LSOAexImage {
         this.asset = asset;
     }
 
-    public int getWidth() {
-        return asset.width;
-    }
-
-    public int getHeight() {
-        return asset.height;
-    }
-
     /**
      * True when the template's asset file is a video.
      */

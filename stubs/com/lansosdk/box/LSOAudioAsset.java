@@ -5,14 +5,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 public class LSOAudioAsset {
-    private final String path;
 
     public LSOAudioAsset(String path) throws FileNotFoundException {
         if (path == null || !new File(path).isFile()) throw new FileNotFoundException(path);
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
     }
 }

@@ -2,15 +2,4 @@
 package com.lansosdk.box;
 
 public class LSOAudioLayer {
-    private final String path;
-    private final long startTimeUs;
-
-    public LSOAudioLayer(String path, long startTimeUs) {
-        this.path = path;
-        this.startTimeUs = startTimeUs;
-    }
-
-    public String getPath() {
-        return path;
-    }
 }

@@ -67,7 +67,7 @@ public class LSOAexPlayerView extends PreviewViewBase {
      */
     public LSOAudioLayer addAudioLayer(String path, long startTimeUs) {
         if (path == null || !new File(path).isFile()) return null;
-        LSOAudioLayer layer = new LSOAudioLayer(path, startTimeUs);
+        LSOAudioLayer layer = new LSOAudioLayer();
         audioLayers.add(layer);
         return layer;
     }

@@ -3,7 +3,5 @@
 package me.rosuh.filepicker.bean;
 
 public interface FileBean {
-    String getFileName();
-
     String getFilePath();
 }

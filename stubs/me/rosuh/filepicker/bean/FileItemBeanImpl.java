@@ -3,19 +3,12 @@
 package me.rosuh.filepicker.bean;
 
 public class FileItemBeanImpl implements FileBean {
-    private final String fileName;
     private final String filePath;
     private final boolean isHide;
 
     public FileItemBeanImpl(String fileName, String filePath, boolean isHide) {
-        this.fileName = fileName;
         this.filePath = filePath;
         this.isHide = isHide;
-    }
-
-    @Override
-    public String getFileName() {
-        return fileName;
     }
 
     @Override

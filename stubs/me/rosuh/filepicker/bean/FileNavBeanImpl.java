@@ -12,11 +12,6 @@ public class FileNavBeanImpl implements FileBean {
     }
 
     @Override
-    public String getFileName() {
-        return dirName;
-    }
-
-    @Override
     public String getFilePath() {
         return dirPath;
     }

@@ -1,10 +1,8 @@
 package com.ixlevel.doupai;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ZipUtils;
+import com.nil.crash.utils.CrashApp;
 import com.valsavia.xmb_ae.bean.ae.AELayerVO;
 import com.valsavia.xmb_ae.bean.ae_new.AeZipDemo;
 
@@ -48,7 +46,7 @@ public class AeZipParser {
             @Override
             public void run() {
                 final AeZipDemo demo = parse(zipPath);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                CrashApp.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         listener.onParsed(demo);

@@ -15,7 +15,6 @@ import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -23,7 +22,6 @@ import java.util.Map;
  * library does not list. Rows are grouped by folder, each group under a header row.
  */
 public class VoiceRepository {
-    private static final String[] EXTENSIONS = {"mp3", "wav", "m4a", "aac", "amr", "ogg", "flac"};
     private static VoiceRepository instance;
 
     public static synchronized VoiceRepository getInstance() {
@@ -55,7 +53,7 @@ public class VoiceRepository {
         List<File> files = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), new FileFilter() {
             @Override
             public boolean accept(File file) {
-                return file.isFile() && isAudio(file.getName());
+                return file.isFile() && FileOpener.getFileType(file) == 2;
             }
         }, true);
         for (File file : files) {
@@ -83,14 +81,6 @@ public class VoiceRepository {
         }
         list.add(new VoiceBean(file.getAbsolutePath(), FileUtils.getFileNameNoExtension(file), durationMs));
         paths.add(file.getAbsolutePath());
-    }
-
-    private static boolean isAudio(String name) {
-        String extension = FileUtils.getFileExtension(name).toLowerCase(Locale.US);
-        for (String audio : EXTENSIONS) {
-            if (audio.equals(extension)) return true;
-        }
-        return false;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixlevel.doupai.BaseListAdapter2;
+import com.ixlevel.doupai.FileOpener;
 import com.ixlevel.doupai.R;
 import com.ixlevel.doupai.RecyclerHelper;
 import com.lansosdk.LansongInit;
@@ -24,7 +25,6 @@ import java.util.List;
  */
 public class AudioPickerActivity extends BaseAppCompatActivity {
     public static final int REQUEST_CODE = 400;
-    private static final String[] AUDIO_EXTENSIONS = {".mp3", ".m4a", ".aac", ".wav", ".ogg", ".flac"};
 
     private RecyclerHelper listHelper;
 
@@ -66,12 +66,8 @@ public class AudioPickerActivity extends BaseAppCompatActivity {
             return;
         }
         for (File file : children) {
-            String name = file.getName().toLowerCase();
-            for (String extension : AUDIO_EXTENSIONS) {
-                if (file.isFile() && name.endsWith(extension)) {
-                    files.add(file);
-                    break;
-                }
+            if (file.isFile() && FileOpener.getFileType(file) == 2) {
+                files.add(file);
             }
         }
     }
