@@ -303,6 +303,11 @@ public class AEMakeUpActivity extends BaseActivity {
             private View lastDraggedView;
 
             @Override
+            public boolean isLongPressDragEnabled() {
+                return false;
+            }
+
+            @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
@@ -332,6 +337,7 @@ public class AEMakeUpActivity extends BaseActivity {
 
             @Override
             public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+                if (viewHolder != null) lastDraggedView = viewHolder.itemView;
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && lastDraggedView != null) {
                     lastDraggedView.setScaleX(1.0f);
                     lastDraggedView.setScaleY(1.0f);

@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -100,6 +101,12 @@ public class AEMakeUpTest {
         shadowOf(a).receiveResult(pick(a, rv, 2, 1), 19901026, picked("d.png"));
         shadowOf(a).receiveResult(pick(a, rv, 1, 1), 19901026, picked("e.png", "f.png"));
         assertEquals(Arrays.asList("文字", "e.png", "d.png"), slots(rv));
+        // Long-press drags only a filled slot; one let go in place shrinks back.
+        drag(rv, 0, 1);
+        drag(rv, 2, 2);
+        assertEquals(1f, rv.getChildAt(2).getScaleX(), 0f);
+        drag(rv, 2, 1);
+        assertEquals(Arrays.asList("文字", "d.png", "e.png"), slots(rv));
 
         // Text: 35 characters after trimming, with the count shown.
         rv.getChildAt(0).performClick();
@@ -111,7 +118,7 @@ public class AEMakeUpTest {
         t.findViewById(R.id.iv_done).performClick();
         assertEquals(forty.substring(0, 35), shadowOf(t).getResultIntent().getStringExtra("data"));
         shadowOf(a).receiveResult(textIntent, Activity.RESULT_OK, shadowOf(t).getResultIntent());
-        assertEquals(Arrays.asList(forty.substring(0, 35), "e.png", "d.png"), slots(rv));
+        assertEquals(Arrays.asList(forty.substring(0, 35), "d.png", "e.png"), slots(rv));
 
         // Music: a track longer than the template goes to the cut screen, whose window is the template.
         File song = wav("Music/song.wav", 10);
@@ -259,6 +266,18 @@ public class AEMakeUpTest {
                 .put("data".getBytes()).putInt(n);
         Files.write(file.toPath(), b.array());
         return file;
+    }
+
+    /** A real touch: press a slot past the long-press time, move onto another slot, lift. */
+    private static void drag(RecyclerView rv, int from, int to) {
+        View a = rv.getChildAt(from), b = rv.getChildAt(to);
+        float y = a.getTop() + a.getHeight() / 2f, x = b.getLeft() + b.getWidth() / 2f + 5 * Integer.signum(to - from);
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a.getLeft() + a.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 1000, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Each slot as shown: its label, or the name of the file it holds. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -16,8 +17,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dueeeke.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixlevel.doupai.BaseListAdapter2;
@@ -39,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -84,9 +89,20 @@ public class AETemplatesTest {
 
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(ae.getActivity()).getNextStartedActivity();
+        DataSource demo = DataSource.toDataSource(((AEBean) intent.getSerializableExtra("data")).getTemplate_demo_video());
+        ShadowMediaPlayer.addMediaInfo(demo, new ShadowMediaPlayer.MediaInfo(5000, 0));
         AEDetailActivity detail = open(intent);
         assertEquals("文字照片", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("一张照片配一行文字", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
+        // The demo loops from the start and stays paused in the background.
+        VideoView video = (VideoView) ((ViewGroup) detail.findViewById(R.id.fl)).getChildAt(0);
+        MediaPlayer player = ReflectionHelpers.getField(video, "player");
+        assertEquals(demo, shadowOf(player).getDataSource());
+        assertTrue(player.isLooping() && video.isPlaying());
+        details.get(0).pause();
+        video.start();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+        details.get(0).resume();
         Intent makeUp = make(detail);
         String url = "http://127.0.0.1:18080/ae/zip/ae_text_photo.zip";
         File zip = new File(CacheUtils.getCacheDir(), url.hashCode() + ".zip");
