@@ -40,7 +40,7 @@ public class AudioMixer {
     /**
      * Writes "<video name>_music.mp4" next to the video: the video's bytes followed by the music
      * file in one more top-level "mdat" box (players keep the video's own streams; without codecs
-     * the music is not encoded into them). Progress is reported in percent as the first value. If
+     * the music is not encoded into them). Progress is reported in percent, out of 100. If
      * the file cannot be written, the video itself is reported.
      */
     public void mix(final String videoPath, final String audioPath, final MixListener listener) {
@@ -241,7 +241,7 @@ public class AudioMixer {
                 copy(src, start, end, os, 0, end - start, new Progress() {
                     @Override
                     public void onPercent(int percent) {
-                        callback.onProgress(percent, 100);
+                        callback.onProgress(100, percent);
                     }
                 });
             } finally {

@@ -40,8 +40,4 @@ public class CacheStore {
         f.delete();
         return null;
     }
-
-    public static Object get(String key) {
-        return getObject(key);
-    }
 }

@@ -4,7 +4,7 @@ import com.valsavia.xmb_ae.bean.VoiceBean;
 
 public interface CutCallback {
     /**
-     * total is the share done so far in percent, current is out of 100.
+     * current of total is done; the cutter reports percent, out of a total of 100.
      */
     void onProgress(int total, int current);
 

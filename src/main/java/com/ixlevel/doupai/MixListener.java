@@ -4,7 +4,7 @@ public interface MixListener {
     void onSuccess(String outputPath);
 
     /**
-     * timeMs is the share done so far in percent, totalTimeMs is 100.
+     * timeMs of totalTimeMs is done; the mixer reports percent, out of a total of 100.
      */
     void onProgress(int timeMs, int totalTimeMs);
 }

@@ -38,7 +38,6 @@ public class RoundedCornerTransformation implements BitmapTransformation {
 
     @Override
     public String getKey() {
-        // The key is the same for every radius.
-        return "roundcorner";
+        return "roundcorner" + radius;
     }
 }

@@ -19,6 +19,7 @@ import com.ixlevel.doupai.activity.VIPZiLiaoActivity;
 import com.ixlevel.doupai.fragment.AboutFragment;
 import com.ixlevel.doupai.fragment.IndexFragment;
 import com.ixlevel.doupai.fragment.MyVideoFragment;
+import com.nil.vvv.utils.AdSwitchUtils;
 import com.squareup.picasso.PicassoProvider;
 import com.valsavia.xmb_ae.view.AEFragment;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
@@ -114,6 +115,16 @@ public class AboutTest {
         click(main, R.id.item_kf_wx);
         assertEquals("vedit_service", clip());
         assertEquals("微信号已经复制成功，请手动切换微信并添加好友", toast());
+        // The switch's number replaces the configured one in the label and in what is copied.
+        AdSwitchUtils.Vs.kf_qq.value = "20002";
+        try {
+            main = mine();
+            assertEquals("（20002）", text(main, R.id.tv_kf_qq));
+            click(main, R.id.item_kf_qq);
+            assertEquals("20002", clip());
+        } finally {
+            AdSwitchUtils.Vs.kf_qq.value = "";
+        }
     }
 
     @Test

@@ -128,6 +128,12 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        picasso.shutdown();
+    }
+
     private void loadVideos() {
         // The loading view is hidden only by the runnable posted at the end of the scan.
         loadView.setVisibility(View.VISIBLE);

@@ -102,12 +102,12 @@ public class AboutFragment extends BaseFragmentV4 {
             }
         });
 
-        // Stored in a field because the QQ row copies this config value. The label below shows it
-        // resolved against the kf_qq switch value instead.
-        kfQq = AppConfigManager.getInstance(getActivity())
-                .getQq();
+        // Stored in a field because the QQ row copies the same value that the label shows: the
+        // kf_qq switch value, or the configured number when the switch has none.
+        kfQq = FileExtensionUtils.resolveValue(AdSwitchUtils.Vs.kf_qq.value, AppConfigManager.getInstance(getActivity())
+                .getQq());
         // Full-width parentheses wrap the value, matching the Chinese label text.
-        tvKfQQ.setText(String.format("（%s）", FileExtensionUtils.resolveValue(AdSwitchUtils.Vs.kf_qq.value, kfQq)));
+        tvKfQQ.setText(String.format("（%s）", kfQq));
         String weixin = AppConfigManager.getInstance(getActivity()).getWeixin();
 
         kfWxContact = FileExtensionUtils.resolveValue(AdSwitchUtils.Vs.kf_wx.value, weixin);
@@ -197,7 +197,7 @@ public class AboutFragment extends BaseFragmentV4 {
                     BaseUtils.openCode(getActivity());
                     break;
                 case R.id.item_kf_qq: // 客服QQ
-                    // Copies the stored config value, not the resolved text shown in tvKfQQ.
+                    // Copies the number shown in tvKfQQ.
                     ClipboardUtils.copyText(kfQq);
                     ToastUtils.showLong("QQ号已经复制成功，请手动切换QQ并添加好友");
                     break;

@@ -174,6 +174,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        picasso.shutdown();
         // Nulls the bound views. A second unbind throws.
         unbinder.unbind();
     }

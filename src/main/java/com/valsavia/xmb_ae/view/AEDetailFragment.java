@@ -164,6 +164,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("请求出错");
                 }
             }
         });

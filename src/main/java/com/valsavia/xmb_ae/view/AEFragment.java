@@ -70,7 +70,7 @@ public class AEFragment extends BaseFragmentV4 {
 
     public void loadTypes() {
         // Read under the same "ae_list" key that a successful response stores below.
-        ArrayList<HomeType> chahceData = (ArrayList<HomeType>) CacheStore.get("ae_list");
+        ArrayList<HomeType> chahceData = (ArrayList<HomeType>) CacheStore.getObject("ae_list");
         if (null != chahceData && chahceData.size() > 0) {
             types = chahceData;
             CrashApp.runOnUiThread(new Runnable() {
@@ -125,6 +125,7 @@ public class AEFragment extends BaseFragmentV4 {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("请求出错");
                 }
             }
         });

@@ -637,6 +637,10 @@ public class AEMakeUp2Activity extends BaseActivity {
         if (aexModule == null) {
             return;
         }
+        // The chosen track replaces the one chosen before, so only one music layer plays.
+        if (audioLayer != null) {
+            playerView.removeAudioLayerAsync(audioLayer);
+        }
         audioLayer = playerView.addAudioLayer(url, 0);
         if (audioLayer != null) {
             Log.e("sana", "mLsoAudioLayer!=null");

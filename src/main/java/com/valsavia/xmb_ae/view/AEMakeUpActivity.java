@@ -478,13 +478,12 @@ public class AEMakeUpActivity extends BaseActivity {
         musicNameView.setText("添加失败");
         if (TextUtils.isEmpty(path)) return;
 
-        // musicPath is stored before the zipVo check and the asset creation. Export mixing later
-        // reads musicPath, not the audio asset.
-        musicPath = path;
-
         if (zipVo == null) return;
         try {
             zipVo.setAudioAsset(new LSOAudioAsset(path));
+            // musicPath is stored only once the track opens as an audio asset. Export mixing
+            // later reads musicPath, not the audio asset.
+            musicPath = path;
             stopPreview();
 
             musicNameView.setText(TextUtils.isEmpty(name) ? "" : name);
@@ -498,6 +497,8 @@ public class AEMakeUpActivity extends BaseActivity {
      * rebuilt.
      */
     public void startRender(final boolean isPreview) {
+        // No slot list is built until a template has loaded.
+        if (replaceAdapter == null) return;
         // 检查素材是否都已经填写了
         if (!AEReplaceHelper.isComplete(replaceAdapter.getData(), zipVo)) {
             ToastUtils.showShort("请添加素材");
@@ -759,7 +760,7 @@ public class AEMakeUpActivity extends BaseActivity {
 
                                     @Override
                                     public void onProgress(int timeMs, int totalTimeMs) {
-                                        updateLoading("导出中" + timeMs + "%");
+                                        updateLoading("导出中" + timeMs * 100 / totalTimeMs + "%");
                                     }
                                 });
                             } else {

@@ -114,6 +114,7 @@ public class AeTextAddActivity extends BaseActivity {
 
                 // 空文字无需处理
                 if (TextUtils.isEmpty(s)) {
+                    hintText.setText("字数：0/" + maxLength);
                     return;
                 }
 

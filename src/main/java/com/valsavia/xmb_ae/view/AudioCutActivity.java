@@ -347,7 +347,7 @@ public class AudioCutActivity extends BaseActivity {
                     public void onProgress(int total, int current) {
                         // The message changes only while the dialog is still showing.
                         if (progressDialog2 != null && progressDialog2.isShowing()) {
-                            progressDialog2.setMessage(total + "%");
+                            progressDialog2.setMessage(current * 100 / total + "%");
                         }
                     }
 

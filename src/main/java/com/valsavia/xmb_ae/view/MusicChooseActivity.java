@@ -9,6 +9,7 @@ import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.ListHelper;
 import com.ixlevel.doupai.VoiceRepository;
 import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.base.BaseActivity;
 import com.valsavia.xmb_ae.bean.VoiceEntity;
@@ -83,6 +84,15 @@ public class MusicChooseActivity extends BaseActivity {
                     // started in loadData is ended.
                     listHelper.clear();
                     listHelper.setData(result);
+                    listHelper.endRefresh();
+                }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                ToastUtils.showShort("加载出错");
+                if (listHelper != null) {
                     listHelper.endRefresh();
                 }
             }

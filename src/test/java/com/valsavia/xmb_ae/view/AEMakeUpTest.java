@@ -37,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -81,6 +83,11 @@ public class AEMakeUpTest {
 
         open(AEMakeUpActivity.class, null);
         assertEquals("文件路径不能为空", toast());
+
+        // Not a zip: no list is built, and preview, play and export do nothing.
+        AEMakeUpActivity none = open(AEMakeUpActivity.class, wav("none.wav", 1));
+        for (int id : new int[]{R.id.btn_preview, R.id.iv_pb, R.id.tv_export}) none.findViewById(id).performClick();
+        assertFalse(none.isFinishing());
     }
 
     @Test
@@ -101,6 +108,14 @@ public class AEMakeUpTest {
         shadowOf(a).receiveResult(pick(a, rv, 2, 1), 19901026, picked("d.png"));
         shadowOf(a).receiveResult(pick(a, rv, 1, 1), 19901026, picked("e.png", "f.png"));
         assertEquals(Arrays.asList("文字", "e.png", "d.png"), slots(rv));
+        // A row that showed a picture, bound again to the text slot, shows the label, not the picture.
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv).getVisibility());
         // Long-press drags only a filled slot; one let go in place shrinks back.
         drag(rv, 0, 1);
         drag(rv, 2, 2);
@@ -115,6 +130,9 @@ public class AEMakeUpTest {
         String forty = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
         ((EditText) t.findViewById(R.id.et_)).setText("   " + forty);
         assertEquals("字数：35/35", text(t, R.id.tv_hint));
+        t.findViewById(R.id.iv_clear_all).performClick();
+        assertEquals("字数：0/35", text(t, R.id.tv_hint));
+        ((EditText) t.findViewById(R.id.et_)).setText("   " + forty);
         t.findViewById(R.id.iv_done).performClick();
         assertEquals(forty.substring(0, 35), shadowOf(t).getResultIntent().getStringExtra("data"));
         shadowOf(a).receiveResult(textIntent, Activity.RESULT_OK, shadowOf(t).getResultIntent());
@@ -164,6 +182,29 @@ public class AEMakeUpTest {
     }
 
     @Test
+    public void musicResetBeforeExportLeavesTheRenderAsIs() throws Exception {
+        AEMakeUpActivity a = open(AEMakeUpActivity.class, download("ae_text_photo"));
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getChildCount() == 3 && "00:05".equals(text(a, R.id.tv_end_time)));
+        shadowOf(a).receiveResult(pick(a, rv, 1, 2), 19901026, picked("a.png", "b.png"));
+        idle();
+        rv.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "字"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.btn_choose).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", new VoiceBean(wav("Music/short.wav", 2).getPath(), "short", 2000)));
+        assertEquals("short", text(a, R.id.tv_music));
+        a.findViewById(R.id.btn_reset).performClick();
+        assertEquals("默认", text(a, R.id.tv_music));
+        a.findViewById(R.id.tv_export).performClick();
+        waitFor(a::isFinishing);
+        String path = shadowOf(a).getNextStartedActivity().getStringExtra("data");
+        assertTrue(path, path.endsWith(".mp4") && !path.endsWith("_music.mp4"));
+    }
+
+    @Test
     public void newLayoutZipOpensSecondScreenFillsAndExports() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AEMakeUpActivity.launch(host, download("ae_text_photo"), null);
@@ -187,6 +228,21 @@ public class AEMakeUpTest {
         List<?> images = ((BaseListAdapter2<?>) rv.getAdapter()).getData();
         assertEquals(EXT + "/b.png", ((LSOAexImage) images.get(0)).getUpdatePath());
         assertEquals(EXT + "/c.png", ((LSOAexImage) images.get(1)).getUpdatePath());
+        // Music chosen twice leaves one music layer; a preview tapped while one runs leaves no spinner.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String name : new String[]{"one", "two"}) {
+            b.findViewById(R.id.btn_choose).performClick();
+            shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("data", new VoiceBean(wav("Music/" + name + ".wav", 1).getPath(), name, 1000)));
+        }
+        assertEquals("two", text(b, R.id.tv_music));
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(b.findViewById(R.id.lso), "audioLayers")).size());
+        b.findViewById(R.id.btn_preview).performClick();
+        idle();
+        b.findViewById(R.id.btn_preview).performClick();
+        assertEquals("已经有一个在运行了", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         b.findViewById(R.id.tv_export).performClick();
         idle();

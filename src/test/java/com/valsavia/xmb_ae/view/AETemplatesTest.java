@@ -76,7 +76,7 @@ public class AETemplatesTest {
             }
         });
         assertEquals("[热门, 会员专区]", tabTitles(ae).toString());
-        assertEquals(2, ((List<?>) CacheStore.get("ae_list")).size());
+        assertEquals(2, ((List<?>) CacheStore.getObject("ae_list")).size());
         final RecyclerView list = page(ae, 0).getView().findViewById(R.id.recyclerView);
         await(new Callable<Boolean>() {
             public Boolean call() {
