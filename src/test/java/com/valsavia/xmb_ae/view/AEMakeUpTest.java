@@ -140,8 +140,7 @@ public class AEMakeUpTest {
 
         // Music: a track longer than the template goes to the cut screen, whose window is the template.
         File song = wav("Music/song.wav", 10);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         a.findViewById(R.id.btn_choose).performClick();
         Intent musicIntent = shadowOf(a).getNextStartedActivity();
         MusicChooseActivity m = Robolectric.buildActivity(MusicChooseActivity.class, musicIntent).setup().get();
@@ -190,8 +189,7 @@ public class AEMakeUpTest {
         idle();
         rv.getChildAt(0).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "字"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         a.findViewById(R.id.btn_choose).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", new VoiceBean(wav("Music/short.wav", 2).getPath(), "short", 2000)));
@@ -229,8 +227,7 @@ public class AEMakeUpTest {
         assertEquals(EXT + "/b.png", ((LSOAexImage) images.get(0)).getUpdatePath());
         assertEquals(EXT + "/c.png", ((LSOAexImage) images.get(1)).getUpdatePath());
         // Music chosen twice leaves one music layer; a preview tapped while one runs leaves no spinner.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         for (String name : new String[]{"one", "two"}) {
             b.findViewById(R.id.btn_choose).performClick();
             shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), Activity.RESULT_OK,
@@ -346,6 +343,12 @@ public class AEMakeUpTest {
             out.add(tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : new File(type.getValue()).getName());
         }
         return out;
+    }
+
+    /** The music button asks for storage before it opens the music list. */
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static String text(Activity a, int id) {
