@@ -1,5 +1,7 @@
 package com.ixlevel.doupai;
 
+import java.util.Objects;
+
 /**
  * 多个 Class 一起做索引
  */
@@ -69,7 +71,7 @@ public class MultiClassKey {
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
         // third is compared null-safely, because two-class keys store null there.
-        return ObjectEquals.equal(third, that.third);
+        return Objects.equals(third, that.third);
     }
 
     @Override

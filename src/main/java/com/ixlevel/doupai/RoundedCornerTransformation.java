@@ -8,7 +8,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class RoundedCornerTransformation implements BitmapTransformation {
+import com.squareup.picasso.Transformation;
+
+public class RoundedCornerTransformation implements Transformation {
     private int radius;
 
     public RoundedCornerTransformation(int radius) {
@@ -37,7 +39,7 @@ public class RoundedCornerTransformation implements BitmapTransformation {
     }
 
     @Override
-    public String getKey() {
+    public String key() {
         return "roundcorner" + radius;
     }
 }

@@ -19,6 +19,7 @@ import com.ixlevel.doupai.activity.VIPZiLiaoActivity;
 import com.ixlevel.doupai.fragment.AboutFragment;
 import com.ixlevel.doupai.fragment.IndexFragment;
 import com.ixlevel.doupai.fragment.MyVideoFragment;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.nil.vvv.utils.AdSwitchUtils;
 import com.squareup.picasso.PicassoProvider;
 import com.valsavia.xmb_ae.view.AEFragment;

@@ -19,13 +19,13 @@ import butterknife.Unbinder;
 
 import com.ixlevel.doupai.R;
 import com.ixlevel.doupai.activity.OldManModeActivity;
-import com.ixlevel.doupai.ClipboardUtils;
 import com.ixlevel.doupai.ShareUtils;
 import com.ixlevel.doupai.FileExtensionUtils;
 import com.ixlevel.doupai.AppInfoProvider;
 import com.ixlevel.doupai.PermissionChecker;
 import com.ixlevel.doupai.DisplayConfig;
 import com.ixlevel.doupai.AppConfigManager;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.nil.sdk.ui.BaseUtils;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixlevel.doupai.CacheStore;
-import com.ixlevel.doupai.JsonConverter;
 import com.ixlevel.doupai.RefreshListHolder;
 import com.ixlevel.doupai.StringChecks;
-import com.ixlevel.doupai.TypeHolder;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nil.crash.utils.CrashApp;
 import com.valsavia.mta.util.XMBOkHttp;
 import com.valsavia.xmb_ae.R;
@@ -143,8 +143,8 @@ public class AEDetailFragment extends LazyLoadFragment {
                     });
                     if (response == null || response.body() == null) return;
                     String json = response.body().string();
-                    JsonConverter converter = new JsonConverter();
-                    items = converter.fromJson(json, new TypeHolder<ArrayList<AEBean>>() {
+                    Gson gson = new Gson();
+                    items = gson.fromJson(json, new TypeToken<ArrayList<AEBean>>() {
                     }.getType());
                     // An empty result is not cached, so the next fetch asks the network again, and
                     // the list on screen stays as it was.

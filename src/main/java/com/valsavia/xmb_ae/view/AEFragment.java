@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.ixlevel.doupai.AppContext;
 import com.ixlevel.doupai.CacheStore;
-import com.ixlevel.doupai.JsonConverter;
-import com.ixlevel.doupai.TypeHolder;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nil.crash.utils.CrashApp;
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.valsavia.mta.util.XMBOkHttp;
@@ -70,9 +70,9 @@ public class AEFragment extends BaseFragmentV4 {
 
     public void loadTypes() {
         // Read under the same "ae_list" key that a successful response stores below.
-        ArrayList<HomeType> chahceData = (ArrayList<HomeType>) CacheStore.getObject("ae_list");
-        if (null != chahceData && chahceData.size() > 0) {
-            types = chahceData;
+        ArrayList<HomeType> cacheData = (ArrayList<HomeType>) CacheStore.getObject("ae_list");
+        if (null != cacheData && cacheData.size() > 0) {
+            types = cacheData;
             CrashApp.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -86,9 +86,9 @@ public class AEFragment extends BaseFragmentV4 {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Fall back to cached data when the request fails
-                ArrayList<HomeType> chahceData = (ArrayList<HomeType>) CacheStore.getObject("ae_list");
-                if (null != chahceData && chahceData.size() > 0) {
-                    types = chahceData;
+                ArrayList<HomeType> cacheData = (ArrayList<HomeType>) CacheStore.getObject("ae_list");
+                if (null != cacheData && cacheData.size() > 0) {
+                    types = cacheData;
                     CrashApp.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -106,8 +106,8 @@ public class AEFragment extends BaseFragmentV4 {
                     // A missing body ends the call silently, with no toast and no tabs.
                     if (response == null || response.body() == null) return;
                     String json = response.body().string();
-                    JsonConverter converter = new JsonConverter();
-                    types = converter.fromJson(json, new TypeHolder<ArrayList<HomeType>>() {
+                    Gson gson = new Gson();
+                    types = gson.fromJson(json, new TypeToken<ArrayList<HomeType>>() {
                     }.getType());
                     if (types == null || types.size() == 0) {
                         ToastUtils.showShort("暂无数据");
@@ -163,8 +163,7 @@ public class AEFragment extends BaseFragmentV4 {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) continue;
-            View customView = adapter.createTabView(i);
-            tab.setCustomView(customView);
+            tab.setCustomView(adapter.createTabView(i));
         }
         // Tab 0 is already selected before the listener is added, so its selected colour is
         // applied here by hand.
