@@ -12,21 +12,21 @@ import java.util.List;
  */
 public class LocalVideoScanner {
 
-    public static List<File> scanByType1() {
+    public static List<File> scanWeChatVideos() {
         return scan("tencent/MicroMsg/WeiXin", "Pictures/WeiXin", "Download/WeiXin",
                 "Android/data/com.tencent.mm/MicroMsg/Download");
     }
 
-    public static List<File> scanByType2() {
+    public static List<File> scanQqVideos() {
         return scan("tencent/QQfile_recv", "Tencent/QQfile_recv", "Tencent/QQ_Videos", "Pictures/QQ",
                 "Android/data/com.tencent.mobileqq/Tencent/QQfile_recv");
     }
 
-    public static List<File> scanByType3() {
+    public static List<File> scanCameraVideos() {
         return scan("DCIM/Camera", "DCIM/Video");
     }
 
-    public static List<File> scanByType4() {
+    public static List<File> scanDownloadedVideos() {
         return scan("Download", "Movies");
     }
 

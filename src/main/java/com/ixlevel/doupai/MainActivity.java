@@ -43,8 +43,7 @@ public class MainActivity extends BaseAppCompatActivity {
         Resources res = super.getResources();
         if (DisplayConfig.getScaleMode() == 1) {
             Configuration config = res.getConfiguration();
-            float fontScale = 1.5f;
-            config.fontScale = fontScale;
+            config.fontScale = 1.5f;
             res.updateConfiguration(config, res.getDisplayMetrics());
         } else if (res.getConfiguration().fontScale != Resources.getSystem().getConfiguration().fontScale) {
             Configuration config = res.getConfiguration();
@@ -82,13 +81,13 @@ public class MainActivity extends BaseAppCompatActivity {
         bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
         int mode = DisplayConfig.getScaleMode();
-        boolean isMode1 = mode == 1;
+        boolean isOldManMode = mode == 1;
         tabs = new ArrayList<>();
         // Mode 1 gives every tab the same icon. The list order fixes each tab's index.
-        tabs.add(new MainTab(isMode1 ? R.drawable.img_toumin : R.drawable.tab_index, "首页", new IndexFragment()));
-        tabs.add(new MainTab(isMode1 ? R.drawable.img_toumin : R.drawable.tab_ae, "创作", new AEFragment()));
-        tabs.add(new MainTab(isMode1 ? R.drawable.img_toumin : R.drawable.tab_lib, "作品", new MyVideoFragment()));
-        tabs.add(new MainTab(isMode1 ? R.drawable.img_toumin : R.drawable.tab_about, "我的", new AboutFragment()));
+        tabs.add(new MainTab(isOldManMode ? R.drawable.img_toumin : R.drawable.tab_index, "首页", new IndexFragment()));
+        tabs.add(new MainTab(isOldManMode ? R.drawable.img_toumin : R.drawable.tab_ae, "创作", new AEFragment()));
+        tabs.add(new MainTab(isOldManMode ? R.drawable.img_toumin : R.drawable.tab_lib, "作品", new MyVideoFragment()));
+        tabs.add(new MainTab(isOldManMode ? R.drawable.img_toumin : R.drawable.tab_about, "我的", new AboutFragment()));
 
 
         for (MainTab tab : tabs) {

@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -143,16 +142,16 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                 List<File> list = null;
                 switch (startType) {
                     case 1:
-                        list = LocalVideoScanner.scanByType1();
+                        list = LocalVideoScanner.scanWeChatVideos();
                         break;
                     case 2:
-                        list = LocalVideoScanner.scanByType2();
+                        list = LocalVideoScanner.scanQqVideos();
                         break;
                     case 3:
-                        list = LocalVideoScanner.scanByType3();
+                        list = LocalVideoScanner.scanCameraVideos();
                         break;
                     case 4:
-                        list = LocalVideoScanner.scanByType4();
+                        list = LocalVideoScanner.scanDownloadedVideos();
                         break;
                 }
                 if (list != null) {
@@ -323,7 +322,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                     .placeholder(R.drawable.video)
                     .resize(200, 200)
                     .centerCrop()
-                    .into((ImageView) holder.getImageView(R.id.iv_avatar));
+                    .into(holder.getImageView(R.id.iv_avatar));
         }
     }
 

@@ -121,16 +121,16 @@ public class AeExportResultActivity extends BaseActivity {
         });
 
         // 下面对应的是视频描述信息
-        TextView videoInfoTextView1 = findViewById(R.id.tv_video_info_1);
-        TextView videoInfoTextView2 = findViewById(R.id.tv_video_info_2);
-        TextView videoInfoTextView3 = findViewById(R.id.tv_video_info_3);
-        videoInfoTextView3.setOnLongClickListener(new View.OnLongClickListener() {
+        TextView durationTextView = findViewById(R.id.tv_video_info_1);
+        TextView sizeTextView = findViewById(R.id.tv_video_info_2);
+        TextView pathTextView = findViewById(R.id.tv_video_info_3);
+        pathTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // 当前路径复制到剪切板
-                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                if (cmb != null) {
-                    cmb.setText(videoPath);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                if (clipboard != null) {
+                    clipboard.setText(videoPath);
                 }
                 ToastUtils.showShort("复制成功!");
                 // Returning false leaves the long press unconsumed, so other long-click handling
@@ -162,21 +162,21 @@ public class AeExportResultActivity extends BaseActivity {
             // the value after it.
             stringDuration.setSpan(new ForegroundColorSpan(Color.parseColor("#70AFCE")), 5, stringDuration.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             stringDuration.setSpan(new RelativeSizeSpan(1.1f), 5, stringDuration.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            videoInfoTextView1.setText(stringDuration);
+            durationTextView.setText(stringDuration);
 
             // 文件大小及对应的富文本效果
             String sizeText = "视频大小：" + ExportFileChecker.getFileSize(videoPath);
             SpannableString stringSize = new SpannableString(sizeText);
             stringSize.setSpan(new ForegroundColorSpan(Color.parseColor("#70AFCE")), 5, stringSize.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             stringSize.setSpan(new RelativeSizeSpan(1.1f), 5, stringSize.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            videoInfoTextView2.setText(stringSize);
+            sizeTextView.setText(stringSize);
 
             // 路径信息及对应的富文本效果
             String pathText = "视频位置：" + videoPath;
             SpannableString stringPath = new SpannableString(pathText);
             stringPath.setSpan(new ForegroundColorSpan(Color.parseColor("#70AFCE")), 5, stringPath.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             stringPath.setSpan(new RelativeSizeSpan(1.1f), 5, stringPath.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            videoInfoTextView3.setText(stringPath);
+            pathTextView.setText(stringPath);
 
             // 视频缩略图作为封面
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);

@@ -42,11 +42,11 @@ public class AudioCutActivity extends BaseActivity {
 
     private Timer timer;
     private boolean tracking;
-    private LoadingDialog progressDialog2;
+    private LoadingDialog progressDialog;
     private boolean playing;
 
     private AudioPlayer player;
-    private float durationSeconds;
+    private float lengthLimitMs;
     private VoiceBean voiceBean;
 
 
@@ -96,23 +96,23 @@ public class AudioCutActivity extends BaseActivity {
         long duration = getIntent().getLongExtra("duration", 0);
         if (duration == 0)
             return;
-        // The extra is divided by 1000; a limit of 15000 becomes 15.0.
-        durationSeconds = duration / 1000f;
+        // The limit arrives in microseconds and is kept in milliseconds.
+        lengthLimitMs = duration / 1000f;
         initViews();
     }
 
     @SuppressLint("SetTextI18n")
     private void initViews() {
 
-        nameText = (TextView) this.findViewById(R.id.tv_name);
-        selectedTimeText = (TextView) this.findViewById(R.id.tv_seleced_time);
-        allowedTimeText = (TextView) this.findViewById(R.id.tv_allow_seleced_time);
+        nameText = this.findViewById(R.id.tv_name);
+        selectedTimeText = this.findViewById(R.id.tv_seleced_time);
+        allowedTimeText = this.findViewById(R.id.tv_allow_seleced_time);
 
-        rangeSeekBar = (MusicIntercept) this.findViewById(R.id.range_seekbar);
-        playButton = (ImageView) this.findViewById(R.id.iv_sounds_controller);
-        seekBar = (SeekBar) this.findViewById(R.id.seekBar);
-        startTimeText = (TextView) this.findViewById(R.id.tv_start_time_bottom);
-        endTimeText = (TextView) this.findViewById(R.id.tv_end_time_bottom);
+        rangeSeekBar = this.findViewById(R.id.range_seekbar);
+        playButton = this.findViewById(R.id.iv_sounds_controller);
+        seekBar = this.findViewById(R.id.seekBar);
+        startTimeText = this.findViewById(R.id.tv_start_time_bottom);
+        endTimeText = this.findViewById(R.id.tv_end_time_bottom);
 
         this.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,13 +172,13 @@ public class AudioCutActivity extends BaseActivity {
                 // The seek bar spans only the selected range, so its max is the selection width
                 // and its progress is relative to the left thumb.
                 seekBar.setMax(maxValue.intValue() - minValue.intValue());
-                player.seekTo(Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+                player.seekTo((int) rangeSeekBar.getSelectedAbsoluteLeftValue());
             }
 
             @Override
             public void onRightChanged(Number minValue, Number maxValue) {
                 seekBar.setMax(maxValue.intValue() - minValue.intValue());
-                player.seekTo(Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+                player.seekTo((int) rangeSeekBar.getSelectedAbsoluteLeftValue());
             }
 
             @SuppressLint("SetTextI18n")
@@ -205,13 +205,13 @@ public class AudioCutActivity extends BaseActivity {
                 // The seek bar counts from the left thumb, so the left value is added back to get
                 // an absolute position; with the left thumb at 3000 and progress 500 this seeks to
                 // 3500.
-                player.seekTo(seekBar.getProgress() + Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+                player.seekTo(seekBar.getProgress() + (int) rangeSeekBar.getSelectedAbsoluteLeftValue());
             }
         });
 
         updateVoice(voiceBean);
 
-        allowedTimeText.setText("最大可选时长：" + TimeFormatter.formatTime(Float.valueOf(durationSeconds).intValue()));
+        allowedTimeText.setText("最大可选时长：" + TimeFormatter.formatTime((int) lengthLimitMs));
     }
 
 
@@ -271,7 +271,7 @@ public class AudioCutActivity extends BaseActivity {
 
             // The seek comes after play(), so every start begins at the left thumb rather than
             // where playback was paused.
-            player.seekTo(Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+            player.seekTo((int) rangeSeekBar.getSelectedAbsoluteLeftValue());
 
             playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause_normal));
 
@@ -301,8 +301,8 @@ public class AudioCutActivity extends BaseActivity {
                         try {
                             int currentPosition = player.getCurrentPosition();
 
-                            int min = Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue();
-                            int max = Float.valueOf(rangeSeekBar.getSelectedAbsoluteRightValue()).intValue();
+                            int min = (int) rangeSeekBar.getSelectedAbsoluteLeftValue();
+                            int max = (int) rangeSeekBar.getSelectedAbsoluteRightValue();
                             seekBar.setMax(max - min);
 
                             seekBar.setProgress(currentPosition - min);
@@ -325,10 +325,10 @@ public class AudioCutActivity extends BaseActivity {
     }
 
     private void cutAudio() {
-        if (progressDialog2 == null) {
-            progressDialog2 = new LoadingDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(this);
         }
-        progressDialog2.show(false, "正在为您剪切音乐,请您稍等...");
+        progressDialog.show(false, "正在为您剪切音乐,请您稍等...");
         // Each cut writes to one cache file per extension, so a later cut with the same extension
         // reuses that name.
         File outputFile = new File(StorageUtils.getCacheDir(), "cache." + getFileExtension(voiceBean.getUrl()));
@@ -341,20 +341,20 @@ public class AudioCutActivity extends BaseActivity {
                 voiceBean,
                 outputFile.getAbsolutePath(),
                 begin,
-                begin + durationSeconds / 1000,
+                begin + lengthLimitMs / 1000,
                 new CutCallback() {
                     @Override
                     public void onProgress(int total, int current) {
                         // The message changes only while the dialog is still showing.
-                        if (progressDialog2 != null && progressDialog2.isShowing()) {
-                            progressDialog2.setMessage(current * 100 / total + "%");
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.setMessage(current * 100 / total + "%");
                         }
                     }
 
                     @Override
                     public void onResult(int result, VoiceBean... voiceBeans) {
-                        if (progressDialog2 != null) {
-                            progressDialog2.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
                         }
 
                         // On success the cut result replaces the current voice and is returned to
@@ -430,11 +430,11 @@ public class AudioCutActivity extends BaseActivity {
         // The selection is fixed at the allowed length, and the track's own duration is the upper
         // bound.
         rangeSeekBar.setAbsoluteMaxValue(this.voiceBean.getDuration());
-        rangeSeekBar.setSelectedMaxValue(durationSeconds);
-        rangeSeekBar.setFixedSelectedAbsoluteValue(durationSeconds);
+        rangeSeekBar.setSelectedMaxValue(lengthLimitMs);
+        rangeSeekBar.setFixedSelectedAbsoluteValue(lengthLimitMs);
 
-        // intValue() truncates, so 15.9 is shown as 15.
-        endTimeText.setText(TimeFormatter.formatTime(Float.valueOf(durationSeconds).intValue()));
+        // The cast truncates, so 15.9 is shown as 15.
+        endTimeText.setText(TimeFormatter.formatTime((int) lengthLimitMs));
 
         selectedTimeText.setText("音频总时长:" + TimeFormatter.formatTime(voiceBean.getDuration()));
     }
