@@ -49,7 +49,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
 
 
                 switch (type.getType()) {
-                    case 120://文字
+                    case AeReplaceType.TEXT://文字
                         holder.setVisible(R.id.tv, true);
                         holder.setVisible(R.id.iv, false);
                         if (TextUtils.isEmpty(type.getValue())) {
@@ -62,7 +62,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                             holder.setTextColor(R.id.tv, Color.parseColor("#FF8247"));
                         }
                         break;
-                    case 121://图片
+                    case AeReplaceType.IMAGE://图片
                         if (TextUtils.isEmpty(type.getValue())) {
                             holder.setText(R.id.tv, "图片");
                             // Rows are recycled, so both views' visibility is set and the old
@@ -85,7 +85,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                                     .into(((ImageView) holder.getView(R.id.iv)));
                         }
                         break;
-                    case 122://视频
+                    case AeReplaceType.VIDEO://视频
                         if (TextUtils.isEmpty(type.getValue())) {
                             holder.setText(R.id.tv, "视频");
                             holder.setVisible(R.id.tv, true);
@@ -102,7 +102,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                                     .into(((ImageView) holder.getView(R.id.iv)));
                         }
                         break;
-                    case 123://图片/视频
+                    case AeReplaceType.IMAGE_OR_VIDEO://图片/视频
                         if (TextUtils.isEmpty(type.getValue())) {
                             holder.setText(R.id.tv, "图片/视频");
                             holder.setVisible(R.id.tv, true);

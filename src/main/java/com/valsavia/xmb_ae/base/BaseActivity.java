@@ -127,7 +127,7 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseActivity {
         // Inflated without a parent, so the XML root's layout params apply only once a parent adds
         // the view.
         View empty = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null, false);
-        TextView info = (TextView) empty.findViewById(R.id.info);
+        TextView info = empty.findViewById(R.id.info);
         info.setText(message);
         return empty;
     }

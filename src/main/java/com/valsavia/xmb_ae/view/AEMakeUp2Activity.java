@@ -44,6 +44,7 @@ import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.base.BaseActivity;
 import com.valsavia.xmb_ae.bean.AEBean;
 import com.valsavia.xmb_ae.bean.VoiceBean;
+import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 import com.valsavia.xmb_ae.bean.ae_new.AeZipDemo;
 
 import java.math.BigDecimal;
@@ -146,11 +147,10 @@ public class AEMakeUp2Activity extends BaseActivity {
             public void onValueChanged(int currentValue) {
                 tvVolume.setText(String.valueOf(currentValue));
                 if (playerView != null && playerView.isRunning()) {
-                    int progress = currentValue;
                     // Maps the seek value to a speed of value/50, rounded half-up to one decimal.
                     // For example, 50 gives 1.0, 75 gives 1.5 and 33 gives 0.7. It is stored only
                     // while the player is running.
-                    BigDecimal value = new BigDecimal(progress / 50d);
+                    BigDecimal value = new BigDecimal(currentValue / 50d);
                     playbackSpeed = value.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 }
             }
@@ -279,11 +279,11 @@ public class AEMakeUp2Activity extends BaseActivity {
                 if (aexImage.isVideo()) {
                     MediaPickHelper
                             .pick(getActivity(), 102,
-                                    maxCount, 122);
+                                    maxCount, AeReplaceType.VIDEO);
                 } else {
                     MediaPickHelper
                             .pick(getActivity(), 100,
-                                    maxCount, 121);
+                                    maxCount, AeReplaceType.IMAGE);
                 }
             }
         });
@@ -487,7 +487,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK: {
                 // This result carries a single path in the "data" extra rather than a media list.
-                if (requestCode == 120) {
+                if (requestCode == AeReplaceType.TEXT) {
                     String path = data.getStringExtra("data");
                     handlePickResult(requestCode, null, path);
                     hasMaterial = true;
@@ -530,7 +530,7 @@ public class AEMakeUp2Activity extends BaseActivity {
             dismissLoading();
             return;
         }
-        if (120 == requestCode) {
+        if (AeReplaceType.TEXT == requestCode) {
             // selectedIndex comes from the last item click and can be out of range if the list
             // changed since then.
             if (aexImageList.size() <= selectedIndex) {
@@ -560,19 +560,19 @@ public class AEMakeUp2Activity extends BaseActivity {
             // An empty selected slot means a batch fill starting at the first gap. A replaced slot
             // means only that slot is swapped, using the first picked file.
             if (TextUtils.isEmpty(aexImageList.get(selectedIndex).getUpdatePath())) {
-                int completed_count = computeCounts(aexImageList)[2];
+                int completedCount = computeCounts(aexImageList)[2];
                 // 从第一个未替换的位置起依次填入所选文件
                 int offset = -1;
                 // Fills slots from the first gap, not from selectedIndex, and stops at the end of
                 // the list. With 5 slots, 2 already replaced and 4 files picked, i runs 2..4:
                 // three files are used and the fourth is dropped. A picked file with an empty path
                 // is skipped, so its slot stays unreplaced.
-                for (int i = completed_count; i < Math.min(selectResult.size() + completed_count, aexImageList.size()); i++) {
+                for (int i = completedCount; i < Math.min(selectResult.size() + completedCount, aexImageList.size()); i++) {
                     offset++;
                     if (selectResult.size() > offset) {
-                        String _path = selectResult.get(offset).path;
-                        if (!TextUtils.isEmpty(_path)) {
-                            aexImageList.get(i).updatePath(_path, null);
+                        String mediaPath = selectResult.get(offset).path;
+                        if (!TextUtils.isEmpty(mediaPath)) {
+                            aexImageList.get(i).updatePath(mediaPath, null);
                         }
                     }
                 }
@@ -598,7 +598,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         }
 
         // The count shows only the leading run of replaced slots, as computed by computeCounts.
-        tvMaterialCount.setText(computeCounts(aexImageList)[0] + "" + "/" + aexImageList.size() + "个");
+        tvMaterialCount.setText(computeCounts(aexImageList)[0] + "/" + aexImageList.size() + "个");
         dismissLoading();
     }
 

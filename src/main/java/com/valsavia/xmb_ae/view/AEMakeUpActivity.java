@@ -133,7 +133,7 @@ public class AEMakeUpActivity extends BaseActivity {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(aeBean == null || TextUtils.isEmpty(aeBean.getTemplate_name()) ? "" : aeBean.getTemplate_name());
 
         findViewById(R.id.tv_export).setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class AEMakeUpActivity extends BaseActivity {
             }
         });
 
-        compositionView = (AECompositionView) findViewById(R.id.aec);
+        compositionView = findViewById(R.id.aec);
         findViewById(R.id.fl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,9 +154,9 @@ public class AEMakeUpActivity extends BaseActivity {
                 }
             }
         });
-        pbLayout = (LinearLayout) findViewById(R.id.ll_pb);
+        pbLayout = findViewById(R.id.ll_pb);
 
-        playButton = (ImageView) findViewById(R.id.iv_pb);
+        playButton = findViewById(R.id.iv_pb);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,11 +166,11 @@ public class AEMakeUpActivity extends BaseActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        startTimeView = (TextView) findViewById(R.id.tv_start_time);
-        endTimeView = (TextView) findViewById(R.id.tv_end_time);
+        progressBar = findViewById(R.id.pb);
+        startTimeView = findViewById(R.id.tv_start_time);
+        endTimeView = findViewById(R.id.tv_end_time);
 
-        musicNameView = (TextView) findViewById(R.id.tv_music);
+        musicNameView = findViewById(R.id.tv_music);
         findViewById(R.id.btn_choose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,17 +273,17 @@ public class AEMakeUpActivity extends BaseActivity {
                 isSelectedValueEmpty = TextUtils.isEmpty(selectedType.getValue());
 
                 switch (selectedType.getType()) {
-                    case 120:
-                        AeTextAddActivity.start(AEMakeUpActivity.this, 120);
+                    case AeReplaceType.TEXT:
+                        AeTextAddActivity.start(AEMakeUpActivity.this, AeReplaceType.TEXT);
                         break;
-                    case 121:
-                        MediaPickHelper.pick(getActivity(), 100, isSelectedValueEmpty ? countEmptyValues(data) : 1, 121);
+                    case AeReplaceType.IMAGE:
+                        MediaPickHelper.pick(getActivity(), 100, isSelectedValueEmpty ? countEmptyValues(data) : 1, AeReplaceType.IMAGE);
                         break;
-                    case 122:
-                        MediaPickHelper.pick(getActivity(), 102, isSelectedValueEmpty ? countEmptyValues(data) : 1, 122);
+                    case AeReplaceType.VIDEO:
+                        MediaPickHelper.pick(getActivity(), 102, isSelectedValueEmpty ? countEmptyValues(data) : 1, AeReplaceType.VIDEO);
                         break;
-                    case 123:
-                        MediaPickHelper.pick(getActivity(), 101, isSelectedValueEmpty ? countEmptyValues(data) : 1, 123);
+                    case AeReplaceType.IMAGE_OR_VIDEO:
+                        MediaPickHelper.pick(getActivity(), 101, isSelectedValueEmpty ? countEmptyValues(data) : 1, AeReplaceType.IMAGE_OR_VIDEO);
                         break;
                     default:
                         break;
@@ -379,10 +379,7 @@ public class AEMakeUpActivity extends BaseActivity {
             return;
         }
 
-        // The empty array only gives toArray its element type; a correctly sized String[] is
-        // returned.
-        String[] array = new String[]{};
-        LSOLoadAeJsons.loadAsync(this.getApplicationContext(), jsons.toArray(array), new OnLSOAeJsonLoadedListener() {
+        LSOLoadAeJsons.loadAsync(this.getApplicationContext(), jsons.toArray(new String[0]), new OnLSOAeJsonLoadedListener() {
             @Override
             public void onCompositionsLoaded(@Nullable final LSOAeDrawable[] lsoAeDrawableAry) {
                 if (lsoAeDrawableAry == null || lsoAeDrawableAry.length == 0) {
@@ -404,7 +401,7 @@ public class AEMakeUpActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled pickers that return no Intent are ignored here for every request.
         if (data == null) return;
-        if (resultCode == Activity.RESULT_OK && requestCode == 120) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AeReplaceType.TEXT) {
             String value = data.getStringExtra("data");
             // Text slots have no media type, so 0 is stored.
             replaceSelectedItem(requestCode, value, 0);
@@ -518,10 +515,9 @@ public class AEMakeUpActivity extends BaseActivity {
             // drawables that the current slot values are bound to.
             showLoading(isPreview ? "加载中..." : "准备中...");
             // 异步加载Json并解析，结果返回在OnLSOAeJsonLoadedListener 里面.
-            String[] array = new String[]{};
             // The draw pad is resized to the first JSON's size. Layers can only be added after the
             // asynchronous resize calls back, so buildLayers runs from that callback.
-            LSOLoadAeJsons.loadAsync(this.getApplicationContext(), jsons.toArray(array), new OnLSOAeJsonLoadedListener() {
+            LSOLoadAeJsons.loadAsync(this.getApplicationContext(), jsons.toArray(new String[0]), new OnLSOAeJsonLoadedListener() {
                 @Override
                 public void onCompositionsLoaded(@Nullable final LSOAeDrawable[] lsoAeDrawableAry) {
                     if (lsoAeDrawableAry == null || lsoAeDrawableAry.length == 0) {

@@ -52,8 +52,7 @@ public class AeTextAddActivity extends BaseActivity {
         placeholderText.setVisibility(View.INVISIBLE);
 
         // 设置文本描述信息
-        String textCount = "字数：0/" + maxLength;
-        hintText.setText(textCount);
+        hintText.setText("字数：0/" + maxLength);
 
         // 占位文本的点击事件
         placeholderText.setOnClickListener(new View.OnClickListener() {
@@ -124,12 +123,10 @@ public class AeTextAddActivity extends BaseActivity {
                     // 超过最大文字数量，这里简单的做截断处理
                     inputEdit.setText(s.toString().trim().substring(0, maxLength));
                     inputEdit.setSelection(maxLength);
-                    String textCount = "字数：" + maxLength + "/" + maxLength;
-                    hintText.setText(textCount);
+                    hintText.setText("字数：" + maxLength + "/" + maxLength);
                 } else {
                     // 描述文字
-                    String textCount = "字数：" + curLength + "/" + maxLength;
-                    hintText.setText(textCount);
+                    hintText.setText("字数：" + curLength + "/" + maxLength);
                 }
             }
         });
