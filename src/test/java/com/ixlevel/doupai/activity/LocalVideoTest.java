@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the local video finder, opened from the home header as a user does. */
+/** The local video finder, opened from the home header as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoTest {
     private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");

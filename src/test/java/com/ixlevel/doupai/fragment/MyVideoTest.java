@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9: the works tab (tab 2 of MainActivity) as a user runs it. */
+/** The works tab (tab 2 of MainActivity) as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoTest {
     private final File dir = new File(LanSoEditorBox.getTempFileDir());

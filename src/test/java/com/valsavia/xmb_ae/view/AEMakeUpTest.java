@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Template make-up screens (issues 7, 8) on zips downloaded from the content server. */
+/** Template make-up screens on zips downloaded from the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class AEMakeUpTest {
     private static File EXT;
