@@ -44,7 +44,7 @@ public class FileOpener {
     /**
      * Opens the file in an app the user picks.
      */
-    public static void shareFile(File file) {
+    public static void openFile(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(FileUriUtils.getUri(file), getMimeType(file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -37,8 +37,8 @@ import com.ixlevel.doupai.PermissionUtils2;
 import com.ixlevel.doupai.PicassoOptions;
 import com.ixlevel.doupai.QuickViewHolder;
 import com.ixlevel.doupai.R;
-import com.ixlevel.doupai.StringUtils;
 import com.ixlevel.doupai.VideoFunctionDialog;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lansosdk.LansongInit;
@@ -227,7 +227,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
                 showFileInfo(file);
                 break;
             case R.id.action_open:
-                FileOpener.shareFile(file);
+                FileOpener.openFile(file);
                 break;
             case R.id.action_rename:
                 showRenameDialog(file);
@@ -283,7 +283,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
         new InputDialog(getContext(), "重命名", "", baseName, "确定", "取消", new InputDialog.OnConfirmListener() {
             public void onConfirm(InputDialog dialog, String text) {
                 // Empty input shows a toast and keeps the dialog open.
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     ToastUtils.showShort("请输入文件名!");
                 } else {
                     ExportFileChecker.rename(file, extension.isEmpty() ? text : text + "." + extension);

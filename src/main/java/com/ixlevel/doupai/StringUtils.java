@@ -1,8 +1,0 @@
-package com.ixlevel.doupai;
-
-public class StringUtils {
-
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-}
