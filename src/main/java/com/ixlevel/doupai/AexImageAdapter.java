@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lansosdk.aex.LSOAexImage;
 
 import java.io.File;
@@ -36,9 +38,9 @@ public class AexImageAdapter extends BaseRecyclerView {
                     holder.setText(R.id.tv, (mData.indexOf(item) + 1) + (item.isVideo() ? " 视频" : " 图片"));
                     holder.setImageResource(R.id.iv, 0);
                 } else {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(Uri.fromFile(new File(path)))
-                            .apply(new ImageLoadOptions()
+                            .apply(new RequestOptions()
                                     .error(R.drawable.error_avator)
                                     .placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) holder.getView(R.id.iv));

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 
@@ -77,9 +79,9 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                             // failure.
                             holder.setVisible(R.id.iv, true);
                             holder.setVisible(R.id.tv, false);
-                            ImageLoader.with(context)
+                            Glide.with(context)
                                     .load(Uri.fromFile(new File(type.getValue())))
-                                    .apply(new ImageLoadOptions()
+                                    .apply(new RequestOptions()
                                             .error(R.drawable.error_avator)
                                             .placeholder(R.drawable.place_holder_avator))
                                     .into(((ImageView) holder.getView(R.id.iv)));
@@ -94,9 +96,9 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                         } else {
                             holder.setVisible(R.id.iv, true);
                             holder.setVisible(R.id.tv, false);
-                            ImageLoader.with(context)
+                            Glide.with(context)
                                     .load(Uri.fromFile(new File(type.getValue())))
-                                    .apply(new ImageLoadOptions()
+                                    .apply(new RequestOptions()
                                             .error(R.drawable.error_avator)
                                             .placeholder(R.drawable.place_holder_avator))
                                     .into(((ImageView) holder.getView(R.id.iv)));
@@ -111,9 +113,9 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                         } else {
                             holder.setVisible(R.id.iv, true);
                             holder.setVisible(R.id.tv, false);
-                            ImageLoader.with(context)
+                            Glide.with(context)
                                     .load(Uri.fromFile(new File(type.getValue())))
-                                    .apply(new ImageLoadOptions()
+                                    .apply(new RequestOptions()
                                             .error(R.drawable.error_avator)
                                             .placeholder(R.drawable.place_holder_avator))
                                     .into(((ImageView) holder.getView(R.id.iv)));
