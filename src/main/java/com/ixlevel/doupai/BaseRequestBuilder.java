@@ -1,5 +1,8 @@
 package com.ixlevel.doupai;
 
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 public abstract class BaseRequestBuilder<CHILD extends BaseRequestBuilder<CHILD, TranscodeType>,TranscodeType> implements Cloneable{
 
 
@@ -21,11 +24,11 @@ public abstract class BaseRequestBuilder<CHILD extends BaseRequestBuilder<CHILD,
         }
     }
 
-    private Transition<? super TranscodeType> transitionFactory = NoTransition.getInstance();
+    private TransitionFactory<? super TranscodeType> transitionFactory = NoTransition.getFactory();
 
 
 
-    final Transition<? super TranscodeType> getTransitionFactory() {
+    final TransitionFactory<? super TranscodeType> getTransitionFactory() {
         return transitionFactory;
     }
 }

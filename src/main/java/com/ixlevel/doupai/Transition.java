@@ -1,4 +1,0 @@
-package com.ixlevel.doupai;
-
-public interface Transition<R> {
-}
