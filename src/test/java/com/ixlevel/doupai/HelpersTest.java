@@ -44,11 +44,11 @@ public class HelpersTest {
         FileItemBeanImpl shown = new FileItemBeanImpl("a.mp4", "/a.mp4", false);
         ArrayList<FileItemBeanImpl> list = new ArrayList<>(Arrays.asList(
                 new FileItemBeanImpl(".b", "/.b", true), shown));
-        FileListFilterKtKt.filterHidden(list, false);
+        FileListFilterKt.filterHidden(list, false);
         assertEquals(2, list.size());
-        FileListFilterKtKt.filterHidden(list, true);
+        FileListFilterKt.filterHidden(list, true);
         assertEquals(Collections.singletonList(shown), list);
-        FileListFilterKtKt.filterHidden(null, true);
+        FileListFilterKt.filterHidden(null, true);
     }
 
     @Test

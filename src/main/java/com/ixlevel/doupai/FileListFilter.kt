@@ -6,10 +6,10 @@ import me.rosuh.filepicker.bean.FileItemBeanImpl
  * Removes hidden items in place, and only when isHide is true. A null list is left alone.
  */
 fun filterHidden(list: ArrayList<FileItemBeanImpl>?, isHide: Boolean) {
-    doFilterHidden<FileItemBeanImpl>(list, isHide)
+    doFilterHidden(list, isHide)
 }
 
-private fun <E> doFilterHidden(
+private fun doFilterHidden(
     list: ArrayList<FileItemBeanImpl>?,
     isHide: Boolean
 ) {
