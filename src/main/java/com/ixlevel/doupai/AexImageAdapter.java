@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lansosdk.aex.LSOAexImage;
@@ -51,7 +52,7 @@ public class AexImageAdapter extends BaseRecyclerView {
 
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerDecoration.DividerBuilder(context).size(DimenUtils.dp(1.0F)).color(Color.parseColor("#27262e")).build();
+        return new DividerDecoration.DividerBuilder(context).size(SizeUtils.dp2px(1.0F)).color(Color.parseColor("#27262e")).build();
     }
 
     @Override

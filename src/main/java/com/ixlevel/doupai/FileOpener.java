@@ -2,6 +2,7 @@ package com.ixlevel.doupai;
 
 import android.content.Intent;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class FileOpener {
     public static void share(File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(getMimeType(file));
-        intent.putExtra(Intent.EXTRA_STREAM, FileUriUtils.getUri(file));
+        intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(Intent.createChooser(intent, "分享"));
     }
@@ -46,7 +47,7 @@ public class FileOpener {
      */
     public static void openFile(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileUriUtils.getUri(file), getMimeType(file));
+        intent.setDataAndType(UriUtils.file2Uri(file), getMimeType(file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(Intent.createChooser(intent, "打开方式"));
     }

@@ -2,6 +2,8 @@ package com.ixlevel.doupai;
 
 import android.content.Intent;
 
+import com.blankj.utilcode.util.UriUtils;
+
 import java.io.File;
 
 /**
@@ -12,14 +14,14 @@ public class FileShareHelper {
     public static void share(File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, FileUriUtils.getUri(file));
+        intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(Intent.createChooser(intent, MyApp.appContext.getString(R.string.core_share_title)));
     }
 
     public static void openVideo(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileUriUtils.getUri(file), "video/*");
+        intent.setDataAndType(UriUtils.file2Uri(file), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent);
     }

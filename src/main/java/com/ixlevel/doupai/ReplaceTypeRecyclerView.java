@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valsavia.xmb_ae.R;
@@ -32,7 +33,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
 
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerDecoration.DividerBuilder(context).size(DimenUtils.dp(1.0F)).color(Color.parseColor("#27262e")).build();
+        return new DividerDecoration.DividerBuilder(context).size(SizeUtils.dp2px(1.0F)).color(Color.parseColor("#27262e")).build();
     }
 
     @Override

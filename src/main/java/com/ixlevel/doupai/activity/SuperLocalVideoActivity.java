@@ -14,11 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.ixlevel.doupai.AppConfigManager;
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.DateFormatUtils;
-import com.ixlevel.doupai.ExportFileChecker;
-import com.ixlevel.doupai.FileUriUtils;
 import com.ixlevel.doupai.LocalVideoScanner;
 import com.ixlevel.doupai.MediaScanUtils;
 import com.ixlevel.doupai.PermissionChecker;
@@ -26,6 +25,7 @@ import com.ixlevel.doupai.PermissionUtils2;
 import com.ixlevel.doupai.PicassoOptions;
 import com.ixlevel.doupai.QuickViewHolder;
 import com.ixlevel.doupai.R;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lansosdk.videoeditor.LanSongFileUtil;
@@ -201,9 +201,9 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
         // message.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // The receiving player needs read access to the URI from FileUriUtils.
+            // The receiving player needs read access to the file's content URI.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(FileUriUtils.getUri((File) adapter.getData().get(position)), "video/*");
+            intent.setDataAndType(UriUtils.file2Uri((File) adapter.getData().get(position)), "video/*");
             BaseUtils.start(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
         String path = LanSongFileUtil.getCreateFileDir() + "/" + fileName;
         // This runs inside the click handler, so the success dialog appears only after this call
         // returns.
-        ExportFileChecker.convert(file.getAbsolutePath(), path, null);
+        FileUtils.copy(file.getAbsolutePath(), path, null);
         MediaScanUtils.scanFile(getApplication(), path);
         return path;
     }
@@ -254,7 +254,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                 // The File is captured before the dialog opens. On confirm it is removed by
                 // equality, not by the index from the click.
                 final File file = (File) quickViewAdapter.getData().get(index);
-                String message = "文件大小：" + ExportFileChecker.formatFileSize(file);
+                String message = "文件大小：" + FileUtils.getSize(file);
                 String createFileDate = "\n创建日期：" + DateFormatUtils.format(new Date(file.lastModified()),
                         "yyyy/MM/dd HH:mm");
                 message += createFileDate;
@@ -267,7 +267,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                ExportFileChecker.deleteFile(file);
+                                FileUtils.delete(file);
                                 quickViewAdapter.getData().remove(file);
                                 quickViewAdapter.notifyDataSetChanged();
                             }
@@ -311,7 +311,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
         protected void fillItem(QuickViewHolder holder, File item) {
             holder.setText(R.id.tv_file_name, DateFormatUtils.format(new Date(item.lastModified()),
                     "yyyy/MM/dd HH:mm"));
-            holder.setText(R.id.tv_file_size, ExportFileChecker.formatFileSize(item));
+            holder.setText(R.id.tv_file_size, FileUtils.getSize(item));
             //子控件点击
             holder.addOnClickListener(R.id.iv_export);
             holder.addOnClickListener(R.id.iv_play);
@@ -347,7 +347,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements Ba
                         // Every file is deleted before the list is cleared. The refresh then shows
                         // the empty view.
                         for (Object item : adapter.getData()) {
-                            ExportFileChecker.deleteFile((File) item);
+                            FileUtils.delete((File) item);
                         }
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();

@@ -28,7 +28,6 @@ import com.ixlevel.doupai.ActionMenu;
 import com.ixlevel.doupai.BaseListAdapter;
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.DateFormatUtils;
-import com.ixlevel.doupai.ExportFileChecker;
 import com.ixlevel.doupai.FileExtensionUtils;
 import com.ixlevel.doupai.FileOpener;
 import com.ixlevel.doupai.InputDialog;
@@ -39,6 +38,7 @@ import com.ixlevel.doupai.QuickViewHolder;
 import com.ixlevel.doupai.R;
 import com.ixlevel.doupai.VideoFunctionDialog;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lansosdk.LansongInit;
@@ -142,11 +142,11 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
 
     private void loadVideoFiles() {
         // Skips dot-prefixed names and files with a wav extension.
-        List<File> files = ExportFileChecker.listFiles(LanSoEditorBox.getTempFileDir(), new FileFilter() {
+        List<File> files = FileUtils.listFilesInDirWithFilter(LanSoEditorBox.getTempFileDir(), new FileFilter() {
             @Override
             public boolean accept(File file) {
                 return !file.getName().startsWith(".")
-                        && !FileExtensionUtils.isExtension(ExportFileChecker.getExtension(file), "wav");
+                        && !FileExtensionUtils.isExtension(FileUtils.getFileExtension(file), "wav");
             }
         }, true);
         // Cleared even when the listing is null, so the empty view shows instead of stale entries.
@@ -263,7 +263,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        ExportFileChecker.process(file);
+                        FileUtils.delete(file);
                         // The rescan lets the media library catch up with the file's current state
                         // on disk.
                         MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()},
@@ -278,15 +278,15 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
     private void showRenameDialog(final File file) {
         // The extension is kept apart, so the user edits only the base name. For example,
         // "clip.mp4" with the input "final" becomes "final.mp4".
-        final String extension = ExportFileChecker.getExtension(file);
-        String baseName = ExportFileChecker.getBaseName(file);
+        final String extension = FileUtils.getFileExtension(file);
+        String baseName = FileUtils.getFileNameNoExtension(file);
         new InputDialog(getContext(), "重命名", "", baseName, "确定", "取消", new InputDialog.OnConfirmListener() {
             public void onConfirm(InputDialog dialog, String text) {
                 // Empty input shows a toast and keeps the dialog open.
                 if (StringUtils.isEmpty(text)) {
                     ToastUtils.showShort("请输入文件名!");
                 } else {
-                    ExportFileChecker.rename(file, extension.isEmpty() ? text : text + "." + extension);
+                    FileUtils.rename(file, extension.isEmpty() ? text : text + "." + extension);
                     dialog.dismiss();
                     refreshList();
                 }
@@ -325,7 +325,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseListAdapter2.
 
         protected void bindFile(QuickViewHolder holder, File file) {
             holder.setText(R.id.tv_file_name, file.getName());
-            holder.setText(R.id.tv_file_size, ExportFileChecker.formatSize(file));
+            holder.setText(R.id.tv_file_size, FileUtils.getSize(file));
             holder.setText(R.id.tv_file_time, DateFormatUtils.format(new Date(file.lastModified()),
                     "yyyy/MM/dd HH:mm"));
             // 1 = video, 2 = audio, 3 = other file

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ixlevel.doupai.DimenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixlevel.doupai.OnTouchUpListener;
 import com.ixlevel.doupai.RoundedCornerTransformation;
 import com.ixlevel.doupai.VideoShow;
@@ -88,7 +88,7 @@ public class BaseVideoShowView extends FrameLayout implements VideoShow {
                 .load(url)
                 .error(R.drawable.error_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transform(new RoundedCornerTransformation(DimenUtils.dp2px(3.0F)))
+                .transform(new RoundedCornerTransformation(SizeUtils.dp2px(3.0F)))
                 .into(coverView);
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.ixlevel.doupai.AeZipParser;
 import com.ixlevel.doupai.AexImageAdapter;
 import com.ixlevel.doupai.ExportDialog;
-import com.ixlevel.doupai.ExportFileChecker;
 import com.ixlevel.doupai.FileExtensionUtils;
 import com.ixlevel.doupai.BaseListAdapter2;
 import com.ixlevel.doupai.MediaPickHelper;
@@ -27,6 +26,7 @@ import com.ixlevel.doupai.OnZipParsedListener;
 import com.ixlevel.doupai.PermissionCallback;
 import com.ixlevel.doupai.TimeFormatter;
 import com.ixlevel.doupai.ZipChecker;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.aex.LSOAexImage;
@@ -446,7 +446,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                 ivPlay.setImageDrawable(ContextCompat.getDrawable(AEMakeUp2Activity.this, R.drawable.icon_play_ae));
                 // The result screen opens only when the exported file exists. The editor is then
                 // finished so it is not returned to.
-                if (ExportFileChecker.exists(savePath)) {
+                if (FileUtils.isFileExists(savePath)) {
                     AeExportResultActivity.start(AEMakeUp2Activity.this, savePath);
                     finish();
                 } else {

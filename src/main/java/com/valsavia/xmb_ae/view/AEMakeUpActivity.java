@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixlevel.doupai.MediaPickHelper;
-import com.ixlevel.doupai.ExportFileChecker;
 import com.ixlevel.doupai.AEReplaceHelper;
 import com.ixlevel.doupai.AETemplateLoader;
 import com.ixlevel.doupai.AeZipParser;
@@ -32,6 +31,7 @@ import com.ixlevel.doupai.PermissionCallback;
 import com.ixlevel.doupai.TimeFormatter;
 import com.ixlevel.doupai.DragListener;
 import com.ixlevel.doupai.ReplaceTypeRecyclerView;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.LanSongAe.LSOAeDrawable;
@@ -550,11 +550,11 @@ public class AEMakeUpActivity extends BaseActivity {
         // the NumberFormatException handler with a "preview failed" toast.
         try {
             // 1.将Json资源和文本信息，媒体资源进行绑定，创建一个drawAble；
-            AEZipVO zipVO = AEReplaceHelper.bindDrawables(zipVo, lsoAeDrawableAry);
+            AEZipVO boundZip = AEReplaceHelper.bindDrawables(zipVo, lsoAeDrawableAry);
 
-            Map<String, AELayerVO> layerMap = zipVO.getLayerMap();
+            Map<String, AELayerVO> layerMap = boundZip.getLayerMap();
             Set<String> layerKeys = layerMap.keySet();
-            boolean hasBg = zipVO.isHasBgLayer();
+            boolean hasBg = boundZip.isHasBgLayer();
             for (String key : layerKeys) {
                 AELayerVO layerVO = layerMap.get(key);
                 if (layerVO == null) continue;
@@ -659,9 +659,9 @@ public class AEMakeUpActivity extends BaseActivity {
 
             // Custom audio is only attached for preview. Export renders without it and mixes
             // musicPath into the finished file afterwards.
-            if (zipVO.getAudioAsset() != null && isPreview) {
+            if (boundZip.getAudioAsset() != null && isPreview) {
                 // 添加音频到画面中，预览用户能听到对应的声音.
-                compositionView.addAeModuleAudio(zipVO.getAudioAsset());
+                compositionView.addAeModuleAudio(boundZip.getAudioAsset());
             }
 
             if (isPreview) {
@@ -744,7 +744,7 @@ public class AEMakeUpActivity extends BaseActivity {
                         // Without custom music the raw render is the result. With music, the
                         // result screen only opens from the mixer's success callback, and this
                         // screen then finishes.
-                        if (ExportFileChecker.exists(dstVideo)) {
+                        if (FileUtils.isFileExists(dstVideo)) {
                             if (!TextUtils.isEmpty(musicPath)) {
                                 AudioMixer.getInstance().mix(dstVideo, musicPath, new MixListener() {
                                     @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixlevel.doupai.ExportFileChecker;
 import com.ixlevel.doupai.FileShareHelper;
 import com.ixlevel.doupai.ZipChecker;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.nil.sdk.ui.BaseUtils;
@@ -89,7 +90,7 @@ public class AeExportResultActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 删除文件并关闭页面
-                        ExportFileChecker.delete(videoPath);
+                        FileUtils.delete(videoPath);
                         finish();
                     }
                 }).show();
@@ -165,7 +166,7 @@ public class AeExportResultActivity extends BaseActivity {
             durationTextView.setText(stringDuration);
 
             // 文件大小及对应的富文本效果
-            String sizeText = "视频大小：" + ExportFileChecker.getFileSize(videoPath);
+            String sizeText = "视频大小：" + FileUtils.getSize(videoPath);
             SpannableString stringSize = new SpannableString(sizeText);
             stringSize.setSpan(new ForegroundColorSpan(Color.parseColor("#70AFCE")), 5, stringSize.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             stringSize.setSpan(new RelativeSizeSpan(1.1f), 5, stringSize.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
