@@ -19,7 +19,7 @@ class FileNavAdapter(
     /**
      * Positions outside data yield null rather than throwing.
      */
-    override fun getItem(position: Int): FileBean? = getItemAt(position) as FileBean?
+    override fun getItem(position: Int): FileBean? = getItemAt(position)
 
     override fun getItemAt(position: Int): FileNavBeanImpl? =
         if (position in data.indices) data[position] else null

@@ -107,7 +107,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 setTitle(tabs.get(position).title);
                 // currentFragment is updated by showFragment, so this check must come after it.
                 if (currentFragment instanceof AEFragment) {
-                    prepareAeFragment(((AEFragment) currentFragment));
+                    prepareAeFragment((AEFragment) currentFragment);
                 }
             }
 

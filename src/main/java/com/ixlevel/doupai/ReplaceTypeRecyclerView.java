@@ -85,7 +85,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                                     .apply(new RequestOptions()
                                             .error(R.drawable.error_avator)
                                             .placeholder(R.drawable.place_holder_avator))
-                                    .into(((ImageView) holder.getView(R.id.iv)));
+                                    .into((ImageView) holder.getView(R.id.iv));
                         }
                         break;
                     case AeReplaceType.VIDEO://视频
@@ -102,7 +102,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                                     .apply(new RequestOptions()
                                             .error(R.drawable.error_avator)
                                             .placeholder(R.drawable.place_holder_avator))
-                                    .into(((ImageView) holder.getView(R.id.iv)));
+                                    .into((ImageView) holder.getView(R.id.iv));
                         }
                         break;
                     case AeReplaceType.IMAGE_OR_VIDEO://图片/视频
@@ -119,7 +119,7 @@ public class ReplaceTypeRecyclerView extends BaseRecyclerView {
                                     .apply(new RequestOptions()
                                             .error(R.drawable.error_avator)
                                             .placeholder(R.drawable.place_holder_avator))
-                                    .into(((ImageView) holder.getView(R.id.iv)));
+                                    .into((ImageView) holder.getView(R.id.iv));
                         }
                         break;
                     // Other type codes change no view, so a recycled row keeps whatever the
