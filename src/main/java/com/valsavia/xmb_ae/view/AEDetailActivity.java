@@ -50,9 +50,9 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
     /**
      * The key "data" must match the getSerializableExtra call in initView.
      */
-    public static void start(Context activity, AEBean item) {
+    public static void start(Context context, AEBean item) {
 
-        Intent intent = new Intent(activity, AEDetailActivity.class);
+        Intent intent = new Intent(context, AEDetailActivity.class);
         intent.putExtra("data", item);
         BaseUtils.startActivity(intent);
     }

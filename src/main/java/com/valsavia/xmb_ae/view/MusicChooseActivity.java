@@ -46,7 +46,7 @@ public class MusicChooseActivity extends BaseActivity {
                 // order as the shown rows; every element is cast to VoiceEntity.
                 VoiceEntity data = (VoiceEntity) listHelper.getData().get(position);
                 // header rows are not selectable
-                if (data.getItemType() == 0)
+                if (data.getItemType() == VoiceEntity.HEADER)
                     return;
 
                 Intent intent = new Intent();
